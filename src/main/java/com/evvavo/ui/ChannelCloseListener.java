@@ -1,0 +1,20 @@
+package com.evvavo.ui;
+
+import android.view.View;
+
+class ChannelCloseListener implements View.OnClickListener {
+
+	final ChannelActivity activity;
+
+	ChannelCloseListener(ChannelActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Closing only finishes the channel screen. No state is saved here.
+	 */
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.evvavo.ui;
+
+import android.content.DialogInterface;
+
+import com.evvavo.util.ImageLoader;
+import com.evvavo.util.LocalDataCache;
+
+class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+
+	final UserinfoActivity activity;
+
+	ClearCacheConfirmListener(UserinfoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clears saved collections, cached images and web data, in that order, when the user confirms.
+	 */
+	public void onClick(DialogInterface dialog, int arg1) {
+		LocalDataCache.clearCollect(this.activity);
+		new ImageLoader(this.activity).clearCache();
+		this.activity.delWebData(this.activity);
+	}
+}

@@ -1,0 +1,34 @@
+package com.evvavo.ui;
+
+import com.evvavo.json.NewsItem;
+
+/**
+ * Loads the item into the static newsitem. A true flag asks for full page setup (1); false only
+ * refreshes the comment count (2).
+ */
+class NewsItemLoadThread extends Thread {
+
+	private final boolean flag;
+	private final String newsId;
+	final NewsDetailsActivity activity;
+	
+	NewsItemLoadThread(NewsDetailsActivity newsDetailsActivity, String paramString,
+			boolean paramBoolean) {
+		this.activity = newsDetailsActivity;
+		this.newsId = paramString;
+		this.flag = paramBoolean;
+	}
+
+	@Override
+	public void run() {
+		NewsDetailsActivity.newsitem = NewsItem.getNewsItem(newsId);
+		// When the lookup returns null, no message is sent.
+		if (NewsDetailsActivity.newsitem != null) {
+			if (flag) {
+				activity.handler.sendEmptyMessage(1);
+			} else {
+				activity.handler.sendEmptyMessage(2);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.evvavo.ui;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Share callbacks that do nothing on cancel, success or error, so sharing gives no feedback from
+ * here.
+ */
+class NoopShareListener implements PlatformActionListener {
+	
+	final NewsDetailsActivity activity;
+
+	NoopShareListener(NewsDetailsActivity newsDetailsActivity) {
+		this.activity = newsDetailsActivity;
+	}
+	
+	public void onCancel(Platform platform, int arg1) {
+		
+	}
+
+	public void onComplete(Platform platform, int arg1,
+			HashMap<String, Object> map) {
+		
+	}
+
+	public void onError(Platform platform, int arg1, Throwable throwable) {
+		
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.evvavo.ui;
+
+import com.evvavo.json.NewsItem;
+
+/**
+ * Loads the item into the static newsitem. A true flag requests full setup (1); false only
+ * refreshes the comment count (2).
+ */
+class PushNewsItemLoadThread extends Thread {
+
+	private final boolean flag;
+	private final String newsId;
+	final PushNewsDetailsActivity activity;
+	
+	PushNewsItemLoadThread(PushNewsDetailsActivity activity, String newsId,
+			boolean paramBoolean) {
+		this.activity = activity;
+		this.newsId=newsId;
+		this.flag = paramBoolean;
+	}
+	
+	public void run() {
+		PushNewsDetailsActivity.newsitem = NewsItem.getNewsItem(newsId);
+		// When the lookup returns null, nothing is posted.
+		if (PushNewsDetailsActivity.newsitem != null) {
+			if (flag) {
+				activity.handler.sendEmptyMessage(1);
+			} else {
+				activity.handler.sendEmptyMessage(2);
+			}
+		}
+	}
+}

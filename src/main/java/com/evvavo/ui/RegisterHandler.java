@@ -1,0 +1,48 @@
+package com.evvavo.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 注册处理器
+ */
+class RegisterHandler extends Handler {
+	
+	private final RegisterActivity activity;
+
+	RegisterHandler(RegisterActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void handleMessage(Message paramMessage) {
+		
+		super.handleMessage(paramMessage);
+		
+		// The progress dialog is dismissed for every message, before the outcome is handled.
+		if (activity.dialog != null) {
+			activity.dialog.dismiss();
+		}
+		
+		switch (paramMessage.what) {
+
+		case 16:
+			Intent localIntent = new Intent(activity.context, LoginActivity.class);
+			// Result code 1 tells the calling LoginActivity that registration succeeded.
+			activity.setResult(1, localIntent);
+			activity.finish();
+			break;
+		case 17:
+			// The server's text is shown when present. Otherwise a fixed string resource is shown.
+			if (paramMessage.obj != null) {
+				Toast.makeText(activity.context, paramMessage.obj.toString(), 0).show();
+				break;
+			}
+			Toast.makeText(activity.context, 2131034265, 0).show();
+			break;
+		}
+		
+	}
+	
+}

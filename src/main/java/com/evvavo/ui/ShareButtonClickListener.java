@@ -1,0 +1,36 @@
+package com.evvavo.ui;
+
+import android.view.View;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.PlatformListFakeActivity.OnShareButtonClickListener;
+
+import java.util.List;
+
+/**
+ * Adjusts the share content according to the first chosen platform's sort id before sending.
+ */
+class ShareButtonClickListener implements OnShareButtonClickListener {
+	
+	final NewsDetailsActivity activity;
+	private final OnekeyShare share;
+
+	ShareButtonClickListener(NewsDetailsActivity newsDetailsActivity,OnekeyShare share) {
+		this.activity = newsDetailsActivity;
+		this.share = share;
+	}
+
+	public void onClick(View paramView, List paramList) {
+		// Sort id 2 gets shareTxt as the title. Sort id 5 gets shareTxt plus url as the text. A
+		// null or empty list changes nothing.
+		if ((paramList != null) && (paramList.size() > 0)
+				&& (((Platform) paramList.get(0)).getSortId() == 2)) {
+			this.share.setTitle(this.activity.shareTxt);
+		}
+		if ((paramList != null) && (paramList.size() > 0)
+				&& (((Platform) paramList.get(0)).getSortId() == 5)) {
+			this.share.setText(this.activity.shareTxt + this.activity.url);
+		}
+	}
+}
