@@ -29,6 +29,7 @@ import com.evvavo.json.CommentItem;
 import com.evvavo.util.AppInfo;
 import com.evvavo.util.LocalDataCache;
 import com.evvavo.util.UserInfo;
+import com.torvevia.muddywater.R;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class CommentActivity extends Activity implements Handler.Callback,
 	ProgressBar loadProgressBar;
 	String authorUrl;
 
-	Vector listData, newData;
+	Vector<CommentItem> listData, newData;
 
 	TextView commentView;
 

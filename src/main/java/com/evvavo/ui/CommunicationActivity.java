@@ -28,6 +28,7 @@ import com.evvavo.json.CommunicationItem;
 import com.evvavo.util.AppInfo;
 import com.evvavo.util.LocalDataCache;
 import com.evvavo.util.UserInfo;
+import com.torvevia.muddywater.R;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 	ProgressDialog dialog;
 	ProgressBar loadProgressBar;
 
-	Vector listData, newData;
+	Vector<CommunicationItem> listData, newData;
 
 	TextView commentView;
 

@@ -18,6 +18,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.evvavo.util.AppInfo;
+import com.torvevia.muddywater.R;
 
 import java.util.HashMap;
 

@@ -26,6 +26,7 @@ import com.evvavo.json.NewsItem;
 import com.evvavo.util.AppInfo;
 import com.evvavo.util.LocalDataCache;
 import com.evvavo.widget.NewsWebView;
+import com.torvevia.muddywater.R;
 import com.umeng.analytics.MobclickAgent;
 import com.torvevia.muddywater.MainActivity;
 import com.torvevia.muddywater.Welcome;

@@ -14,6 +14,10 @@ public class UserInfo {
    public String getUid() {
 		return uid;
 	}
+	/** The server's user id, the same value as getUid. */
+	public String getUserId() {
+		return uid;
+	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
