@@ -2,8 +2,8 @@ package com.evvavo.ui;
 
 import android.content.DialogInterface;
 
-import com.evvavo.util.ImageLoader;
 import com.evvavo.util.LocalDataCache;
+import com.torvevia.muddywater.Welcome;
 
 class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int arg1) {
 		LocalDataCache.clearCollect(this.activity);
-		new ImageLoader(this.activity).clearCache();
+		Welcome.imageloader.clearCache();
 		this.activity.delWebData(this.activity);
 	}
 }

@@ -61,6 +61,7 @@ public class UserinfoActivity extends Activity implements Handler.Callback,View.
 		findViewById(R.id.share).setOnClickListener(this);
 		findViewById(R.id.rate).setOnClickListener(this);
 		switchbutton = (SwitchButton)findViewById(R.id.switchbutton);
+		switchbutton.setChecked(LocalDataCache.isPushEnabled(context));
 		switchbutton.setOnClickListener(this);
 		quitbut = (TextView)findViewById(R.id.quitbut);
 		quitbut.setOnClickListener(this);
@@ -184,6 +185,9 @@ public class UserinfoActivity extends Activity implements Handler.Callback,View.
 			break;
 		case R.id.user_login:
 			startActivityForResult(new Intent(context,LoginActivity.class),1);
+			break;
+		case R.id.switchbutton:
+			LocalDataCache.savePushEnabled(context, switchbutton.isChecked());
 			break;
 		case R.id.quitbut:
 			// Logout clears the stored login and refreshes the view at once.

@@ -71,7 +71,7 @@ public class CommonUtils {
 		ActivityManager am = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> forgroundService = am.getRunningTasks(1);
 		String current = null;
-		if(forgroundService != null){
+		if(forgroundService != null && !forgroundService.isEmpty()){
 			current = forgroundService.get(0).topActivity.toString();
 		}
         if(current == null){

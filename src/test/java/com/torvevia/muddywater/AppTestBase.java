@@ -1,8 +1,13 @@
 package com.torvevia.muddywater;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.evvavo.column.ColumnInfo;
+import com.evvavo.fragment.NewsFragment;
+import com.evvavo.ui.TabhostActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -12,7 +17,10 @@ import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a fresh news server stand-in on the app's own host names. */
 @RunWith(AppRunner.class)
@@ -31,6 +39,28 @@ public abstract class AppTestBase {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** Loads the columns from the server as Welcome does, then opens the four tabs. */
+	protected static TabhostActivity openTabs() {
+		assertTrue(ColumnInfo.getColumnList(RuntimeEnvironment.getApplication(), null));
+		return Robolectric.buildActivity(TabhostActivity.class).setup().visible().get();
+	}
+
+	/** The News tab's activity, after its first column's first page has arrived. */
+	protected static MainActivity newsTab(TabhostActivity tabs) {
+		MainActivity main = (MainActivity) tabs.getLocalActivityManager().getActivity("0");
+		waitFor(() -> page(main, 0).sListView != null && page(main, 0).sListView.getCount() > 3);
+		return main;
+	}
+
+	protected static NewsFragment page(MainActivity main, int i) {
+		return (NewsFragment) main.fragments.get(i);
+	}
+
+	/** The text of the latest toast. */
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper, letting worker threads deliver, until the condition holds. */
