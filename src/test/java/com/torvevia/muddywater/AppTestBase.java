@@ -58,6 +58,20 @@ public abstract class AppTestBase {
 		return (NewsFragment) main.fragments.get(i);
 	}
 
+	/** The texts of the News tab's column tabs, in order. */
+	protected static java.util.List<String> columnTabs(MainActivity main) {
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < main.mRadioGroup_content.getChildCount(); i++) {
+			texts.add(((android.widget.TextView) main.mRadioGroup_content.getChildAt(i)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** The shadow of any activity, the tab host included (its own shadow is HostShadows.Tabs). */
+	protected static org.robolectric.shadows.ShadowActivity host(android.app.Activity activity) {
+		return org.robolectric.shadow.api.Shadow.extract(activity);
+	}
+
 	/** The text of the latest toast. */
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
