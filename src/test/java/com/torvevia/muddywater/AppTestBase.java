@@ -31,6 +31,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		server = NewsServer.start(System.getProperty("newsserver.data"));
 	}
 
