@@ -68,7 +68,7 @@ public class ColumnInfo extends InstanceableJson{
 					else if (userColumns!=null && columns!=null) {
 						// A server column with a saved user column's id is dropped from the
 						// remaining list. One with the same title but a new id replaces that entry
-						// in userColumns.
+						// in the saved user columns, and is dropped from the remaining list too.
 						for (int i = 0; i < userColumns.size(); i++) {
 							ColumnInfo userColumn = userColumns.get(i);
 							for (ColumnInfo column : columns) {
@@ -76,9 +76,11 @@ public class ColumnInfo extends InstanceableJson{
 									temp.add(column);
 								}else if(column.title.equals(userColumn.title) && column.id != userColumn.id){
 									userColumns.set(i, column);
+									temp.add(column);
 								}
 							}
 						}
+						LocalDataCache.saveUserColumn(context, LocalDataCache.buildColumnJson(context, userColumns));
 					}
 					columns.removeAll(temp);
 					// This save overwrites the earlier full list with only the remaining columns.
