@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.evvavo.json.StartImageItem;
 import com.evvavo.ui.TabhostActivity;
 import com.evvavo.util.LocalDataCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
@@ -34,5 +36,25 @@ public class StartTest extends AppTestBase {
 		MainActivity main = (MainActivity) tabs.getLocalActivityManager().getCurrentActivity();
 		assertEquals(6, main.mRadioGroup_content.getChildCount());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void storedStartImagesShowThenTheLoadOpensTabs() {
+		StartImageItem.getstartimage(RuntimeEnvironment.getApplication());
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		assertEquals(2, welcome.gallery.getCount());
+		waitFor(welcome::isFinishing);
+		assertEquals(6, LocalDataCache.getUserColumns(welcome).size());
+		assertEquals(TabhostActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedLoadShowsTheNetworkErrorToast() {
+		StartImageItem.getstartimage(RuntimeEnvironment.getApplication());
+		server.stop();
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		waitFor(() -> "网络错误".equals(toast()));
+		assertEquals(null, LocalDataCache.getUserColumns(welcome));
 	}
 }
