@@ -109,6 +109,32 @@ public class DetailsTest extends AppTestBase {
 		assertEquals(View.GONE, author.webviewload.getVisibility());
 		author.findViewById(R.id.author_back).performClick();
 		assertTrue(author.isFinishing());
+
+		offline();
+		AuthorActivity offline = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, offline.neterror.getVisibility());
+	}
+
+	private static void offline() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void commentsWithoutNetworkOfferARetry() {
+		offline();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("newsid", "1001");
+		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, comments.network.getVisibility());
+		assertEquals(View.GONE, comments.editComment.getVisibility());
+		shadowOf((android.net.ConnectivityManager) comments.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+						android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+						android.net.NetworkInfo.State.CONNECTED));
+		comments.network.performClick();
+		waitFor(() -> comments.listData.size() == 2);
+		assertEquals(View.GONE, comments.network.getVisibility());
 	}
 
 	@Test

@@ -56,5 +56,16 @@ public class StartTest extends AppTestBase {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		waitFor(() -> "网络错误".equals(toast()));
 		assertEquals(null, LocalDataCache.getUserColumns(welcome));
+		waitFor(welcome::isFinishing);
+	}
+
+	@Test
+	public void crashHandlerMakesTheNewsTabClose() {
+		TabhostActivity tabs = openTabs();
+		MainActivity main = newsTab(tabs);
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+		assertTrue(main.application.need2Exit());
+		main.onStart();
+		assertTrue(main.isFinishing());
 	}
 }
