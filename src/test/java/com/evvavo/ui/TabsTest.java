@@ -131,9 +131,16 @@ public class TabsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, me.loginlayout.getVisibility());
 
 		LocalDataCache.addCollect(me, item(1001, "甲"), "");
+		String picture = "http://m.newsportal.example/upload/news/1001.jpg";
+		android.widget.ImageView shown = new android.widget.ImageView(me);
+		Welcome.imageloader.displayImage(picture, shown);
+		waitFor(() -> shown.getDrawable() != null);
 		me.findViewById(R.id.rate).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> LocalDataCache.getCollectList(me).isEmpty());
+		android.widget.ImageView again = new android.widget.ImageView(me);
+		Welcome.imageloader.displayImage(picture, again);
+		assertNull(again.getDrawable());
 
 		SwitchButton push = (SwitchButton) me.findViewById(R.id.switchbutton);
 		assertEquals(false, push.isChecked());
