@@ -61,6 +61,12 @@ public class NewsListTest extends AppTestBase {
 		int unread = main.getResources().getColor(R.color.news_title_unread);
 		assertEquals(unread, ((TextView) row(f, 2).findViewById(R.id.title)).getCurrentTextColor());
 
+		f.gallery.performItemClick(null, 1, 1);
+		android.content.Intent fromGallery = shadowOf(main).getNextStartedActivity();
+		assertEquals(1002L, fromGallery.getLongExtra("pk", 0));
+		assertEquals("http://m.site.example/news/1002.html", fromGallery.getStringExtra("url"));
+		assertEquals(1002L, NewsDetailsActivity.getNewsitem().newsPk);
+
 		f.sListView.performItemClick(row(f, 2), 3, 3);
 		assertEquals(NewsDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		int read = main.getResources().getColor(R.color.news_read);
