@@ -1,8 +1,10 @@
 package com.evvavo.jpush;
 
+import com.evvavo.util.AppInfo;
+
 public class ExampleUtil {
 
 	public static boolean isEmpty(String s) {
-		return s == null || s.trim().length() == 0;
+		return AppInfo.isEmpty(s);
 	}
 }

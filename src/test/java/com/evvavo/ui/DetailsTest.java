@@ -13,15 +13,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvavo.config.ApiClient;
 import com.evvavo.fragment.NewsFragment;
 import com.evvavo.util.LocalDataCache;
 import com.torvevia.muddywater.AppTestBase;
 import com.torvevia.muddywater.MainActivity;
 import com.torvevia.muddywater.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import com.evvavo.json.NewsItem;
 
@@ -151,10 +147,7 @@ public class DetailsTest extends AppTestBase {
 		comments.findViewById(R.id.login).performClick();
 		Intent login = shadowOf(comments).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		Map<String, String> params = new HashMap<>();
-		params.put("userId", "reader@example.com");
-		params.put("password", "secret123");
-		assertEquals("0", ApiClient.login(comments, params));
+		login(comments);
 		shadowOf(comments).receiveResult(login, 1, new Intent());
 		assertEquals(View.GONE, comments.findViewById(R.id.canvaslayout).getVisibility());
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvavo.config.ApiClient;
 import com.evvavo.json.NewsItem;
 import com.evvavo.util.AppInfo;
 import com.evvavo.util.LocalDataCache;
@@ -20,9 +19,6 @@ import com.evvavo.widget.SwitchButton;
 import com.torvevia.muddywater.AppTestBase;
 import com.torvevia.muddywater.R;
 import com.torvevia.muddywater.Welcome;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,13 +30,6 @@ public class TabsTest extends AppTestBase {
 
 	private static NewsItem item(long pk, String title) throws Exception {
 		return new NewsItem(new JSONObject().put("id", pk).put("pk", pk).put("title", title).put("url", "/news/" + pk + ".html"));
-	}
-
-	private static void login(android.content.Context context) {
-		Map<String, String> params = new HashMap<>();
-		params.put("userId", "reader@example.com");
-		params.put("password", "secret123");
-		assertEquals("0", ApiClient.login(context, params));
 	}
 
 	@Test

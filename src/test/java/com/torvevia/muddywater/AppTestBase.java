@@ -59,6 +59,14 @@ public abstract class AppTestBase {
 		return (NewsFragment) main.fragments.get(i);
 	}
 
+	/** Logs the seeded reader in through the app's own ApiClient.login. */
+	protected static void login(android.content.Context context) {
+		java.util.Map<String, String> params = new java.util.HashMap<>();
+		params.put("userId", "reader@example.com");
+		params.put("password", "secret123");
+		org.junit.Assert.assertEquals("0", com.evvavo.config.ApiClient.login(context, params));
+	}
+
 	/** The texts of the News tab's column tabs, in order. */
 	protected static java.util.List<String> columnTabs(MainActivity main) {
 		java.util.List<String> texts = new java.util.ArrayList<>();
