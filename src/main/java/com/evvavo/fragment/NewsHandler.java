@@ -39,6 +39,10 @@ class NewsHandler extends Handler {
 			owner.isRefreshdata = false;
 			if (msg.obj instanceof HashMap) {
 				owner.isNotMoreData = false;
+				if (owner.moreTextView != null) {
+					// The footer goes back to its load-more text with the flag.
+					owner.closeloadMore();
+				}
 				owner.allData = (HashMap) msg.obj;
 				owner.newsData.clear();
 				owner.imageData = null;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvavo.util.ImageLoader;
 import com.torvevia.muddywater.R;
 import com.torvevia.muddywater.Welcome;
 
@@ -21,6 +22,10 @@ class CommentAdapter extends BaseAdapter {
 	public CommentAdapter(CommentActivity activity, Context context) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
+		if (Welcome.imageloader == null) {
+			// A screen opened from a push, before Welcome ran, builds the shared loader itself.
+			Welcome.imageloader = new ImageLoader(context);
+		}
 	}
 
 	@Override

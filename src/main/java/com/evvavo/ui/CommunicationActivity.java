@@ -279,6 +279,8 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 		findViewById(R.id.comment).setOnClickListener(this);
 		sendbut = (ImageView) findViewById(R.id.send);
 		sendbut.setOnClickListener(this);
+		// Starts disabled while the editor is empty.
+		sendbut.setEnabled(false);
 		findViewById(R.id.cancel).setOnClickListener(this);
 		findViewById(R.id.login).setOnClickListener(this);
 		adapter = new CommunicationAdapter(CommunicationActivity.this, this);

@@ -246,8 +246,10 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ((resultCode == 1) && (data != null)) {
-			// CommentActivity returns the updated "commentcount", or 0 when the extra is absent.
-			commentView.setText(new StringBuilder(String.valueOf((data.getLongExtra("commentcount", 0L)))).append(getResources().getString(R.string.items)).toString());
+			// CommentActivity returns the updated "commentcount", or 0 when the extra is absent. It
+			// is kept in the item, which the next comments screen is opened with.
+			newsitem.commentCount = data.getLongExtra("commentcount", 0L);
+			commentView.setText(new StringBuilder(String.valueOf(newsitem.commentCount)).append(getResources().getString(R.string.items)).toString());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

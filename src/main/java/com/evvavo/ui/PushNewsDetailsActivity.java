@@ -207,9 +207,10 @@ public class PushNewsDetailsActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1 carries the updated comment count from CommentActivity, started with
-		// request 1. A missing count shows as 0.
+		// request 1. A missing count shows as 0. The item keeps it for the next comments screen.
 		if (resultCode == 1 && data != null) {
-			commentView.setText(data.getLongExtra("commentcount", 0)
+			newsitem.commentCount = data.getLongExtra("commentcount", 0);
+			commentView.setText(newsitem.commentCount
 					+ getResources().getString(R.string.comment));
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -61,14 +61,17 @@ public class LocalDataCache {
 			 for(NewsItem item : collectList)
 			 {
 				
-				 // Only these six fields are written. Author and createDate are not kept by this
-				 // method.
 				 JSONObject o = new JSONObject();
 				 o.put("id", item.id);
 				 o.put("title", item.title);
 				 o.put("summary", item.summary);
 				 o.put("newsUrl", item.newsUrl);
 				 o.put("url", item.url);
+				 o.put("author", item.author);
+				 o.put("createDate", item.createDate);
+				 o.put("commentCount", item.commentCount);
+				 o.put("shareUrl", item.shareUrl);
+				 o.put("authorUrl", item.authorUrl);
 				 o.put("pk", item.pk);
 				 ja.put(o);
 				 
@@ -170,6 +173,9 @@ public class LocalDataCache {
 							 o.put("url", newItem.url);
 							 o.put("author", newItem.author);
 							 o.put("createDate", newItem.createDate);
+							 o.put("commentCount", newItem.commentCount);
+							 o.put("shareUrl", newItem.shareUrl);
+							 o.put("authorUrl", newItem.authorUrl);
 							 o.put("pk", newItem.pk);
 							 ja.put(o);
 							 
@@ -199,6 +205,9 @@ public class LocalDataCache {
 								 o.put("url", item.url);
 								 o.put("author", item.author );
 								 o.put("createDate", item.createDate);
+								 o.put("commentCount", item.commentCount);
+								 o.put("shareUrl", item.shareUrl);
+								 o.put("authorUrl", item.authorUrl);
 								 o.put("pk", item.pk);
 								 ja.put(o);
 							}

@@ -100,6 +100,7 @@ public class NewsListTest extends AppTestBase {
 		f.sListView.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
 		waitFor(() -> f.newsData.size() == 16 && !f.isRefreshdata);
 		assertEquals(1001L, ((NewsItem) f.newsData.get(1)).pk);
+		assertEquals("点击加载更多", f.moreTextView.getText().toString());
 		assertTrue(f.sListView.getChildCount() > 0);
 	}
 }

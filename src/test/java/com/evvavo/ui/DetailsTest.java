@@ -165,5 +165,7 @@ public class DetailsTest extends AppTestBase {
 		comments.findViewById(R.id.title_return).performClick();
 		shadowOf(details).receiveResult(intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
 		assertEquals("3条评论", text(details, R.id.comment));
+		details.findViewById(R.id.commit).performClick();
+		assertEquals(3L, shadowOf(details).getNextStartedActivity().getLongExtra("commentcount", 0));
 	}
 }

@@ -66,6 +66,22 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
+	public void commentsOfAPushBeforeAnyStartShowRowsAndKeepTheReturnedCount() {
+		Welcome.imageloader = null;
+		PushNewsDetailsActivity push = openPushed("1001");
+		waitFor(() -> push.webview != null);
+		push.findViewById(R.id.cotext_and_info_zzlzwy).performClick();
+		Intent intent = shadowOf(push).getNextStartedActivity();
+		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+		waitFor(() -> comments.listData.size() == 2);
+		comments.adapter.getView(0, null, comments.listView);
+
+		shadowOf(push).receiveResult(intent, 1, new Intent().putExtra("commentcount", 3L));
+		push.findViewById(R.id.cotext_and_info_zzlzwy).performClick();
+		assertEquals(3L, shadowOf(push).getNextStartedActivity().getLongExtra("commentcount", 0));
+	}
+
+	@Test
 	public void backFromAPushOpensTheAppAndStartSendsThePushFlag() {
 		PushNewsDetailsActivity push = openPushed("2001");
 		waitFor(() -> push.webview != null);

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class TabsTest extends AppTestBase {
 
 	private static NewsItem item(long pk, String title) throws Exception {
-		return new NewsItem(new JSONObject().put("id", pk).put("pk", pk).put("title", title).put("url", "/news/" + pk + ".html"));
+		return new NewsItem(new JSONObject().put("id", pk).put("pk", pk).put("title", title).put("url", "/news/" + pk + ".html")
+				.put("author", "李华").put("createDate", "2026-12-01 08:00").put("commentCount", 2).put("shareUrl", "/share/" + pk + ".html").put("authorUrl", "/author/lihua.html"));
 	}
 
 	@Test
@@ -53,7 +54,13 @@ public class TabsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
 		row.findViewById(R.id.delete).performClick();
 		waitFor(() -> LocalDataCache.getCollectList(collect).size() == 2);
-		assertEquals("甲", LocalDataCache.getCollectList(collect).get(1).title);
+		NewsItem kept = LocalDataCache.getCollectList(collect).get(1);
+		assertEquals("甲", kept.title);
+		assertEquals("李华", kept.author);
+		assertEquals("2026-12-01 08:00", kept.createDate);
+		assertEquals(2L, kept.commentCount);
+		assertEquals("/share/1001.html", kept.shareUrl);
+		assertEquals("/author/lihua.html", kept.authorUrl);
 
 		list.performItemClick(null, 1, 1);
 		Intent details = shadowOf(collect).getNextStartedActivity();
@@ -77,6 +84,7 @@ public class TabsTest extends AppTestBase {
 
 	@Test
 	public void messageBoardPagesAndALoggedInUserPosts() {
+		Welcome.imageloader = new com.evvavo.util.ImageLoader(org.robolectric.RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunicationActivity.class).putExtra("count", 22L);
 		CommunicationActivity board = Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();
 		waitFor(() -> board.listData.size() == 20);
@@ -90,6 +98,11 @@ public class TabsTest extends AppTestBase {
 		board.findViewById(R.id.login).performClick();
 		login(board);
 		shadowOf(board).receiveResult(shadowOf(board).getNextStartedActivity(), 1, new Intent());
+		long t = android.os.SystemClock.uptimeMillis();
+		board.sendbut.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		board.sendbut.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		waitFor(() -> true);
+		assertEquals(View.VISIBLE, board.findViewById(R.id.comment_layout).getVisibility());
 		board.editComment.setText("希望增加专题页");
 		board.sendbut.performClick();
 		waitFor(() -> board.listData.size() == 23);
