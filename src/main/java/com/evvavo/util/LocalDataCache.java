@@ -61,19 +61,7 @@ public class LocalDataCache {
 			 for(NewsItem item : collectList)
 			 {
 				
-				 JSONObject o = new JSONObject();
-				 o.put("id", item.id);
-				 o.put("title", item.title);
-				 o.put("summary", item.summary);
-				 o.put("newsUrl", item.newsUrl);
-				 o.put("url", item.url);
-				 o.put("author", item.author);
-				 o.put("createDate", item.createDate);
-				 o.put("commentCount", item.commentCount);
-				 o.put("shareUrl", item.shareUrl);
-				 o.put("authorUrl", item.authorUrl);
-				 o.put("pk", item.pk);
-				 ja.put(o);
+				 ja.put(collectJson(item));
 				 
 				
 			 }
@@ -94,6 +82,24 @@ public class LocalDataCache {
 			e.printStackTrace();
 			Toast.makeText(context, "json 错误", Toast.LENGTH_SHORT).show();
 		 }
+	}
+	
+	/** One stored row of the collection, with every field that the list and the details read. */
+	private static JSONObject collectJson(NewsItem item) throws JSONException
+	{
+		JSONObject o = new JSONObject();
+		o.put("id", item.id);
+		o.put("title", item.title);
+		o.put("summary", item.summary);
+		o.put("newsUrl", item.newsUrl);
+		o.put("url", item.url);
+		o.put("author", item.author);
+		o.put("createDate", item.createDate);
+		o.put("commentCount", item.commentCount);
+		o.put("shareUrl", item.shareUrl);
+		o.put("authorUrl", item.authorUrl);
+		o.put("pk", item.pk);
+		return o;
 	}
 	
 	public static void savePushEnabled(Context context, boolean enabled) {
@@ -165,19 +171,7 @@ public class LocalDataCache {
 					 // the new item goes first
 					 if(newItem != null)
 					 {
-							 JSONObject o = new JSONObject();
-							 o.put("id", newItem.id);
-							 o.put("title", newItem.title);
-							 o.put("summary", newItem.summary);
-							 o.put("newsUrl", newItem.newsUrl);
-							 o.put("url", newItem.url);
-							 o.put("author", newItem.author);
-							 o.put("createDate", newItem.createDate);
-							 o.put("commentCount", newItem.commentCount);
-							 o.put("shareUrl", newItem.shareUrl);
-							 o.put("authorUrl", newItem.authorUrl);
-							 o.put("pk", newItem.pk);
-							 ja.put(o);
+							 ja.put(collectJson(newItem));
 							 
 							count=1;
 					 }
@@ -197,19 +191,7 @@ public class LocalDataCache {
 							}
 							else
 							{
-								 JSONObject o = new JSONObject();
-								 o.put("id", item.id);
-								 o.put("title", item.title);
-								 o.put("summary", item.summary);
-								 o.put("newsUrl", item.newsUrl);
-								 o.put("url", item.url);
-								 o.put("author", item.author );
-								 o.put("createDate", item.createDate);
-								 o.put("commentCount", item.commentCount);
-								 o.put("shareUrl", item.shareUrl);
-								 o.put("authorUrl", item.authorUrl);
-								 o.put("pk", item.pk);
-								 ja.put(o);
+								 ja.put(collectJson(item));
 							}
 						 }
 					 }
