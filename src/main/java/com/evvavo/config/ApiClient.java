@@ -125,14 +125,18 @@ public class ApiClient {
 		HttpEntity en = new UrlEncodedFormEntity(nvps, HTTP.UTF_8);
 		httpPost.setEntity(en);
 		
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		
-		saveSessionCookie(httpClient);	// 保存cookie
-		
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			return EntityUtils.toString(httpResponse.getEntity());
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			
+			saveSessionCookie(httpClient);	// 保存cookie
+			
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				return EntityUtils.toString(httpResponse.getEntity());
+			}
+			return "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();	// 每次请求的客户端用完即释放连接
 		}
-		return "";
 	}
 	
 	// 保存客户端请求的cookie，用于用户状态保持

@@ -45,6 +45,7 @@ class GalleryImageAdapter extends BaseAdapter {
             galleryviewholder = new GalleryViewHolder(this);
             view = inflater.inflate(0x7f030008, null);
             galleryviewholder.image = (ImageView)view.findViewById(0x7f0a002f);
+            view.setTag(galleryviewholder);
         } else
         {
             galleryviewholder = (GalleryViewHolder)view.getTag();

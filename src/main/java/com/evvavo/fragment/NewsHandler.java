@@ -63,9 +63,7 @@ class NewsHandler extends Handler {
 			}
 		} else if (msg.what == 1) {
 			// Code 1 is an appended page; an empty or missing result sets isNotMoreData.
-			if (msg.obj instanceof Vector) {
-				owner.newData = (Vector) msg.obj;
-			}
+			owner.newData = (msg.obj instanceof Vector) ? (Vector) msg.obj : null;
 			if (owner.newData != null && owner.newData.size() > 0) {
 				owner.page++;
 				owner.isNotMoreData = false;

@@ -17,12 +17,13 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     /**
-     * Ignores taps on the header at position 0 and on any row past the data.
+     * Ignores taps on the header at position 0, on the gallery row (a null slot) and on any row
+     * past the data.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // position 0 is the list header
-        if(i >= fragment.newsData.size() + 1 || i == 0)
+        if(i >= fragment.newsData.size() + 1 || i == 0 || fragment.newsData.get(i - 1) == null)
             return;
         // From here i is a newsData index: list position 3 reads newsData.get(2).
         i--;
@@ -35,7 +36,7 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
         intent.putExtra("url", ((NewsItem)fragment.newsData.get(i)).url);
         intent.putExtra("title", ((NewsItem)fragment.newsData.get(i)).title);
         intent.putExtra("summary", ((NewsItem)fragment.newsData.get(i)).summary);
-        intent.putExtra("redcount", ((NewsItem)fragment.newsData.get(i)).pk);
+        intent.putExtra("redcount", ((NewsItem)fragment.newsData.get(i)).readTime);
         // Set before startActivity so the item is already stored when the detail screen opens.
         NewsDetailsActivity.setNewsitem((NewsItem)fragment.newsData.get(i));
         fragment.startActivity(intent);

@@ -23,6 +23,8 @@ class DownloadThread extends Thread {
 	public void run() {
 		// Without a URL nothing happens, and the progress dialog is not dismissed here either.
 		if (!TextUtils.isEmpty(owner.downloadUrl)) {
+			HttpURLConnection conn = null;
+			FileOutputStream fos = null;
 			try {
 				String sdCardDir = null;
 				int total = 0;
@@ -38,7 +40,7 @@ class DownloadThread extends Thread {
 						owner.downloadUrl = "http://openbox.mobilem.360.cn/index/d/sid/APP_ID";
 					}
 					URL url = new URL(owner.downloadUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(5000);
 					// This is -1 when the server sends no length. Then total never equals max, and
@@ -54,7 +56,6 @@ class DownloadThread extends Thread {
 					File file = new File(owner.downloadDir, fileName);
 					if (conn.getResponseCode() == 200) {
 						InputStream is = conn.getInputStream();
-						FileOutputStream fos = null;
 						if (is != null) {
 							fos = new FileOutputStream(file);
 							byte[] buf = new byte[1024];
@@ -91,6 +92,17 @@ class DownloadThread extends Thread {
 			} catch (IOException e) {
 				owner.handler.sendEmptyMessage(10);
 				e.printStackTrace();
+			} finally {
+				// A failed read or write still releases the file and the connection.
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			owner.progressDialog.dismiss();
 		}

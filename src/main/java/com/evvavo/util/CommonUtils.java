@@ -7,6 +7,7 @@ import android.content.Context;
 import com.torvevia.muddywater.MainActivity;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -98,10 +99,10 @@ public class CommonUtils {
 		SimpleDateFormat    sDateFormat    =   new SimpleDateFormat("yyyyMMddHHmmss");       
 		String nowtime = sDateFormat.format(new Date()); // 当前时间
 		
-		// 与上次刷新时间相差超过500时才记录新的刷新时间
+		// 与上次刷新时间相差超过5分钟时才记录新的刷新时间
 		if(lastTime != null && !lastTime.equals("")){
-			long lastRefreshTime = Long.parseLong(lastTime);	// 上次刷新时间
-			if((Long.parseLong(nowtime) - lastRefreshTime) > 500){
+			long lastRefreshTime = sDateFormat.parse(lastTime, new ParsePosition(0)).getTime();	// 上次刷新时间
+			if((sDateFormat.parse(nowtime, new ParsePosition(0)).getTime() - lastRefreshTime) > 5 * 60 * 1000){
 				MainActivity.refreshTime.put(channelId, nowtime);
 				res = true;
 			}

@@ -46,9 +46,10 @@ class DiskCache {
 
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
-            for (File file : files) {
-                size += dirSize(file);
-            }
+            if (files != null)
+                for (File file : files) {
+                    size += dirSize(file);
+                }
         } else {
         	double l = dir.length();
         	size += l/1024.0/1024.0;	// Byte->MB

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,7 +37,9 @@ public class ImageLoader {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream bounds = new FileInputStream(f);
+			BitmapFactory.decodeStream(bounds, null, o);
+			bounds.close();
 
 			final int REQUIRED_SIZE = 200;
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -55,8 +57,11 @@ public class ImageLoader {
 			o2.inJustDecodeBounds = false;
 			o2.inPurgeable = true;
 			o2.inPreferredConfig = Bitmap.Config.RGB_565;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
 		}
 		return null;
 	}
@@ -70,39 +75,41 @@ public class ImageLoader {
 			return b;
 
 		// 下载网络 
+		HttpURLConnection conn = null;
 		try {
 			Bitmap bitmap = null;
 			URL imageUrl = new URL(url);
 
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			copyStream(is, os);
-			os.close();
+			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
+				copyStream(is, os);
+			}
 
 			bitmap = decodeFile(f);
 			return bitmap;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// A broken download leaves no partial file behind to be served from the disk cache.
+			f.delete();
 			return null;
+		}
+		finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
-	public static void copyStream(InputStream is, OutputStream os) {
-		try {
-			byte[] bytes = new byte[1024];
-			while (true) {
-				int count = is.read(bytes, 0, 1024);
-				if (count == -1)
-					break;
-				os.write(bytes, 0, count);
-			}
-		}
-		catch (Exception ex) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
+		byte[] bytes = new byte[1024];
+		while (true) {
+			int count = is.read(bytes, 0, 1024);
+			if (count == -1)
+				break;
+			os.write(bytes, 0, count);
 		}
 	}
 

@@ -32,7 +32,7 @@ class LoadTask implements Runnable {
 		Activity a = (Activity) request.imageView.getContext();
 		a.runOnUiThread(bd);
 		
-		if(bmp.isRecycled()){
+		if(bmp != null && bmp.isRecycled()){
 		    //安全地回收图片
             bmp.recycle();
 		}

@@ -1,6 +1,7 @@
 package com.evvavo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class NewsListTest extends AppTestBase {
 		assertEquals(1002L, fromGallery.getLongExtra("pk", 0));
 		assertEquals("http://m.site.example/news/1002.html", fromGallery.getStringExtra("url"));
 		assertEquals(1002L, NewsDetailsActivity.getNewsitem().newsPk);
+		View recycled = f.gallery.getAdapter().getView(1, null, f.gallery);
+		f.gallery.getAdapter().getView(2, recycled, f.gallery);
+		f.sListView.performItemClick(row(f, 0), 1, 1);
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		f.sListView.performItemClick(row(f, 2), 3, 3);
 		assertEquals(NewsDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
