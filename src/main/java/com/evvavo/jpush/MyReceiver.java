@@ -68,6 +68,10 @@ public class MyReceiver extends BroadcastReceiver {
         	
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
         	String jpushItemjson= bundle.getString(JPushInterface.EXTRA_EXTRA);
+        	// A notification sent without extras names no item, so there is nothing to open.
+        	if (ExampleUtil.isEmpty(jpushItemjson)) {
+        		return;
+        	}
         	try {
 				JPushItem item = new JPushItem( new JSONObject(jpushItemjson));
 				Intent i = new Intent(context, PushNewsDetailsActivity.class);

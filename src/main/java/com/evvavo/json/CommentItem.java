@@ -43,8 +43,10 @@ public class CommentItem extends InstanceableJson {
 			str = ApiClient.postForm("http://m.newsapp.example/newsapp/comments/submit",params);
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		Vector vector=new Vector<CommentItem>();
 		if ((str != null) && (!(str.equals("null")))){

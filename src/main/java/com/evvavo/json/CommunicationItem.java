@@ -66,8 +66,10 @@ public class CommunicationItem extends InstanceableJson {
 			str = ApiClient.postForm("http://m.newsapp.example/newsapp/system/feedback",params);
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		Vector vector=new Vector<CommunicationItem>();
 		if ((str != null) && (!(str.equals("null")))){

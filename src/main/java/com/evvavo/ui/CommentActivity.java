@@ -141,7 +141,7 @@ public class CommentActivity extends Activity implements Handler.Callback,
 		if (isloadMore) {
 			if (isNotMoreData) {
 				moreTextView.setText(getResources().getString(
-						R.string.loadmore_text));
+						R.string.no_loadmore_text));
 				loadProgressBar.setVisibility(View.GONE);
 			} else {
 				moreTextView.setText(getResources().getString(
@@ -400,7 +400,7 @@ public class CommentActivity extends Activity implements Handler.Callback,
 
 		// Only action 8 is forwarded.
 		if (arg1 == 8) {
-			loginhandler.sendEmptyMessage(2);
+			loginhandler.sendEmptyMessage(17);
 		}
 	}
 

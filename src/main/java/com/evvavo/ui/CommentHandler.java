@@ -45,8 +45,8 @@ class CommentHandler extends Handler {
 					if (activity.page == 1) {
 						activity.listData.clear();
 					}
-					// A batch of fewer than 15 items removes the load-more footer.
-					if (activity.newData.size() < 15) {
+					// A batch of fewer than the 20 rows asked for removes the load-more footer.
+					if (activity.newData.size() < 20) {
 						if (activity.view != null) {
 							activity.listView.removeFooterView(activity.view);
 						}
@@ -67,10 +67,12 @@ class CommentHandler extends Handler {
 			if (activity.dialog != null) {
 				activity.dialog.dismiss();
 			}
-			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
-			if (msg.obj == null) {
+			// A send that brought nothing back failed, and the list stays as it was.
+			if (msg.obj == null || ((Vector) msg.obj).isEmpty()) {
+				Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			// New comments go to the top, the count grows by their number, and the list scrolls to
 			// show them.
 			activity.newData = (Vector<CommentItem>) msg.obj;

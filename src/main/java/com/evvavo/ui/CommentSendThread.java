@@ -22,16 +22,17 @@ class CommentSendThread extends Thread {
 	}
 
 	public void run() {
-		activity.params = new HashMap<String, String>();
-		activity.params.put("newsId", activity.newsid + "");
+		// Its own map, so a load running at the same time cannot change what is sent.
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("newsId", activity.newsid + "");
 		// uitem must be non-null here; the focus listener opens login first when it is null.
-		activity.params.put("userId", activity.uitem.getUserId());
+		params.put("userId", activity.uitem.getUserId());
 		// parentId is sent as "id", the comment being replied to.
-		activity.params.put("id", parentId + "");
-		activity.params.put("content", content);
+		params.put("id", parentId + "");
+		params.put("content", content);
 		Message msg = new Message();
 		msg.what = activity.SEND;
-		msg.obj = CommentItem.sendComment(activity.params);
+		msg.obj = CommentItem.sendComment(params);
 		activity.handler.sendMessage(msg);
 	}
 }

@@ -131,7 +131,7 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 		if (isloadMore) {
 			if (isNotMoreData) {
 				moreTextView.setText(getResources().getString(
-						R.string.loadmore_text));
+						R.string.no_loadmore_text));
 				loadProgressBar.setVisibility(View.GONE);
 			} else {
 				moreTextView.setText(getResources().getString(
@@ -370,7 +370,7 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 		
 		// Only action 8 is forwarded.
 		if (arg1 == 8) {
-			loginhandler.sendEmptyMessage(2);
+			loginhandler.sendEmptyMessage(17);
 		}
 	}
 

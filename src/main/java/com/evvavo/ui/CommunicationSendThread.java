@@ -26,14 +26,15 @@ class CommunicationSendThread extends Thread {
 
 	@Override
 	public void run() {
-		ACTIVITY.params = new HashMap<>();
-		ACTIVITY.params.put("feedId", new StringBuilder().append(feedId).toString());
-		ACTIVITY.params.put("feedType", "1");
-		ACTIVITY.params.put("userId", ACTIVITY.uitem.getUid());
-		ACTIVITY.params.put("content", content);
+		// Its own map, so a load running at the same time cannot change what is sent.
+		HashMap<String, String> params = new HashMap<>();
+		params.put("feedId", new StringBuilder().append(feedId).toString());
+		params.put("feedType", "1");
+		params.put("userId", ACTIVITY.uitem.getUid());
+		params.put("content", content);
 		Message message = new Message();
 		message.what = ACTIVITY.SEND;
-		message.obj = CommunicationItem.sendMessage(ACTIVITY.params);
+		message.obj = CommunicationItem.sendMessage(params);
 		ACTIVITY.handler.sendMessage(message);
 
 	}

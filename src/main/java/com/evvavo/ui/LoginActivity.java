@@ -39,7 +39,8 @@ public class LoginActivity extends Activity implements Handler.Callback,
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Codes: 4 means platform user info arrived, 16 means login succeeded, and 17 means login
-		// failed, with an optional message text in obj.
+		// failed, with an optional message text in obj. 2 (platform sign-in cancelled) and 3
+		// (platform error) are shown as a failed third-party login.
 		switch (msg.what) {
 		case 16:
 			if (this.dialog != null) {
@@ -48,6 +49,8 @@ public class LoginActivity extends Activity implements Handler.Callback,
 			isFinish();
 
 			break;
+		case 2:
+		case 3:
 		case 17:
 			if (this.dialog != null) {
 				this.dialog.dismiss();

@@ -118,6 +118,10 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 				authorUrl = (newsitem.authorUrl == null ? "" : newsitem.authorUrl);
 			}
 			initView();
+			// Without an item initView has closed the page and built no views.
+			if (newsitem == null) {
+				return;
+			}
 			if (AppInfo.isNetworkAvailable(this)) {
 				// A missing "pk" extra gives 0, sent as "0". A pk of 450 is sent as "450".
 				loadNewsContent(new StringBuilder(String.valueOf(newsid)).toString());
@@ -212,7 +216,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 
 	public void initwebView1() {
 		if (newsUrl != null) {
-			if (newsUrl.indexOf("http://") == -1) {
+			if (newsUrl.indexOf("http://") == -1 && newsUrl.indexOf("https://") == -1) {
 				newsUrl = "http://m.site.example" + newsUrl+ "?fromApp=1";
 			}
 		} else {
@@ -353,7 +357,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 	    	if(newsitem.shareUrl.indexOf("http") == -1){
 	    		url = "http://m.site.example" + newsitem.shareUrl+"?othertag=share";
 	    	}else{
-	    		url = "http://m.site.example/app/static/news/other_view.html?newsId=450" +
+	    		url = "http://m.site.example/app/static/news/other_view.html?newsId=" + newsitem.pk +
 	    				"&sourceUrl=" + newsitem.shareUrl+"&othertag=share";
 	    	}
 	    }else{
@@ -365,7 +369,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 	    if(imageurl == null || imageurl.equals("")){
 	    	imageurl = "http://www.site.example/ic_launcher.png";
 	    }else{
-	    	if(imageurl.indexOf("http://") == -1){
+	    	if(imageurl.indexOf("http://") == -1 && imageurl.indexOf("https://") == -1){
 	    		imageurl = "http://m.site.example"+imageurl;
 	    	}
 	    }

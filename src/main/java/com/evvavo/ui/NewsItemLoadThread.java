@@ -4,7 +4,7 @@ import com.evvavo.json.NewsItem;
 
 /**
  * Loads the item into the static newsitem. A true flag asks for full page setup (1); false only
- * refreshes the comment count (2).
+ * refreshes the comment count (2), and only for a found item.
  */
 class NewsItemLoadThread extends Thread {
 
@@ -22,8 +22,8 @@ class NewsItemLoadThread extends Thread {
 	@Override
 	public void run() {
 		NewsDetailsActivity.newsitem = NewsItem.getNewsItem(newsId);
-		// When the lookup returns null, no message is sent.
-		if (NewsDetailsActivity.newsitem != null) {
+		// A full setup sends 1 even when the lookup returns null, so the handler closes the page.
+		if (flag || NewsDetailsActivity.newsitem != null) {
 			if (flag) {
 				activity.handler.sendEmptyMessage(1);
 			} else {

@@ -104,6 +104,10 @@ public class PushNewsDetailsActivity extends Activity implements View.OnClickLis
 				this.authorUrl = newsitem.authorUrl==null?"":newsitem.authorUrl;
 			}
 			initView();
+			// Without an item initView has closed the page and built no views.
+			if (newsitem == null) {
+				return;
+			}
 			if (AppInfo.isNetworkConnected(this)) {
 				initwebView();
 				initData(newsid + "", false);
@@ -172,7 +176,7 @@ public class PushNewsDetailsActivity extends Activity implements View.OnClickLis
 
 	public void initwebView() {
 		if (newsUrl != null) {
-			if (newsUrl.indexOf("http://") == -1) {
+			if (newsUrl.indexOf("http://") == -1 && newsUrl.indexOf("https://") == -1) {
 				newsUrl = "http://m.portal.example" + newsUrl + "?fromApp=1";
 			}
 		} else {
@@ -336,7 +340,7 @@ public class PushNewsDetailsActivity extends Activity implements View.OnClickLis
 			if(newsitem.shareUrl.indexOf("http")==-1){
 				url = "http://m.portal.example" + newsitem.shareUrl + "?othertag=share";
 			}else{
-				url = "http://m.portal.example/portal/static/news/other_view.html?newsId=450&sourceUrl="+newsitem.shareUrl+"&othertag=share";
+				url = "http://m.portal.example/portal/static/news/other_view.html?newsId=" + newsitem.pk + "&sourceUrl="+newsitem.shareUrl+"&othertag=share";
 			}
 		}else{
 			url = newsitem.picbaseurl;
@@ -345,7 +349,7 @@ public class PushNewsDetailsActivity extends Activity implements View.OnClickLis
 		// An empty or null image uses the launcher icon. A relative one gets the host prefix.
 		if (newsitem.imageurl != null && !newsitem.imageurl.equals("")) {
 			shareImgUrl = newsitem.imageurl;
-			if (shareImgUrl.indexOf("http://") == -1) {
+			if (shareImgUrl.indexOf("http://") == -1 && shareImgUrl.indexOf("https://") == -1) {
 				shareImgUrl = "http://m.portal.example" + shareImgUrl;
 			}
 		} else {

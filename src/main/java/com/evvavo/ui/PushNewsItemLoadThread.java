@@ -4,7 +4,7 @@ import com.evvavo.json.NewsItem;
 
 /**
  * Loads the item into the static newsitem. A true flag requests full setup (1); false only
- * refreshes the comment count (2).
+ * refreshes the comment count (2), and only for a found item.
  */
 class PushNewsItemLoadThread extends Thread {
 
@@ -21,8 +21,8 @@ class PushNewsItemLoadThread extends Thread {
 	
 	public void run() {
 		PushNewsDetailsActivity.newsitem = NewsItem.getNewsItem(newsId);
-		// When the lookup returns null, nothing is posted.
-		if (PushNewsDetailsActivity.newsitem != null) {
+		// A full setup posts 1 even when the lookup returns null, so the handler closes the page.
+		if (flag || PushNewsDetailsActivity.newsitem != null) {
 			if (flag) {
 				activity.handler.sendEmptyMessage(1);
 			} else {

@@ -42,7 +42,7 @@ public class TabhostActivity extends TabActivity implements
 	private GestureDetector gestureDetector;
 	
 	// Creates a 5-thread pool if asked before onCreate. onCreate always assigns a new pool, so
-	// later submissions go to that one.
+	// later submissions go to that one, and shuts the old one down once its tasks are done.
 	public static ExecutorService getExecutor(){
 		if(executor==null){
 			executor = Executors.newFixedThreadPool(5);
@@ -101,6 +101,9 @@ public class TabhostActivity extends TabActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tabhost);
+		if (executor != null) {
+			executor.shutdown();
+		}
 		executor = Executors.newFixedThreadPool(5);
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabWidget = (TabWidget) findViewById(android.R.id.tabs);

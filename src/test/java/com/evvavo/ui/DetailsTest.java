@@ -89,6 +89,12 @@ public class DetailsTest extends AppTestBase {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		edit = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("本报讯 高校毕业生就业形势调查，记者李华报道。", shadowOf(edit).getTitle().toString());
+
+		NewsDetailsActivity.getNewsitem().shareUrl = "https://m.site.example/share/1001.html";
+		details.findViewById(R.id.share).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+				.contains("other_view.html?newsId=1001&sourceUrl=https://m.site.example/share/1001.html&othertag=share"));
 	}
 
 	@Test
@@ -161,6 +167,12 @@ public class DetailsTest extends AppTestBase {
 		assertEquals("数据很翔实", comments.listData.get(0).content);
 		assertEquals("读者小王", comments.listData.get(0).username);
 		assertEquals("3条评论", ((TextView) comments.findViewById(R.id.comment_count)).getText().toString());
+
+		server.stop();
+		edit.setText("断网时发送");
+		comments.sendbut.performClick();
+		waitFor(() -> "评论失败".equals(toast()));
+		assertEquals(3, comments.listData.size());
 
 		comments.findViewById(R.id.title_return).performClick();
 		shadowOf(details).receiveResult(intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());

@@ -1,6 +1,7 @@
 package com.evvavo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.view.MotionEvent;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.evvavo.json.NewsItem;
 import com.evvavo.util.AppInfo;
 import com.evvavo.util.LocalDataCache;
 import com.torvevia.muddywater.AppTestBase;
 import com.torvevia.muddywater.R;
 import com.torvevia.muddywater.Welcome;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +66,31 @@ public class PushTest extends AppTestBase {
 		push.onTouch(push.webview, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
 		push.onTouch(push.webview, MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 400, 210, 0));
 		assertTrue(push.isFinishing());
+	}
+
+	@Test
+	public void aPushWithoutExtrasOpensNothingAndAnUnknownItemCloses() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+		waitFor(() -> true);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		PushNewsDetailsActivity push = openPushed("999999");
+		waitFor(push::isFinishing);
+	}
+
+	@Test
+	public void listPathClosesWithoutAnItemAndLoadsASecureUrlAsItIs() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNewsDetailsActivity.class).putExtra("type", "main")
+				.putExtra("pk", 1003L).putExtra("url", "https://m.portal.example/news/1003.html");
+		PushNewsDetailsActivity.setNewsitem(null);
+		assertTrue(Robolectric.buildActivity(PushNewsDetailsActivity.class, intent).setup().get().isFinishing());
+		assertEquals("信息错误", toast());
+
+		PushNewsDetailsActivity.setNewsitem(new NewsItem(new JSONObject().put("pk", 1003).put("title", "要闻")));
+		PushNewsDetailsActivity push = Robolectric.buildActivity(PushNewsDetailsActivity.class, intent).setup().get();
+		assertEquals("https://m.portal.example/news/1003.html", shadowOf(push.webview).getLastLoadedUrl());
 	}
 
 	@Test

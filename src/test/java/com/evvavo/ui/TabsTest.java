@@ -108,6 +108,11 @@ public class TabsTest extends AppTestBase {
 		waitFor(() -> board.listData.size() == 23);
 		assertEquals("希望增加专题页", board.listData.get(0).content);
 		assertEquals("23条留言", ((TextView) board.findViewById(R.id.communication_count)).getText().toString());
+		server.stop();
+		board.editComment.setText("断网时留言");
+		board.sendbut.performClick();
+		waitFor(() -> "发送失败".equals(toast()));
+		assertEquals("23条留言", ((TextView) board.findViewById(R.id.communication_count)).getText().toString());
 		board.findViewById(R.id.title_return).performClick();
 		assertEquals(23L, shadowOf(board).getResultIntent().getLongExtra("count", 0));
 	}
