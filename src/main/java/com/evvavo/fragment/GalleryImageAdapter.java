@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evvavo.json.NewsItem;
+import com.torvevia.muddywater.R;
 
 /**
  * Feeds the header gallery from fragment.imageData. getCount needs imageData to be non-null.
@@ -43,8 +44,8 @@ class GalleryImageAdapter extends BaseAdapter {
         if(view == null || i == 0)
         {
             galleryviewholder = new GalleryViewHolder(this);
-            view = inflater.inflate(0x7f030008, null);
-            galleryviewholder.image = (ImageView)view.findViewById(0x7f0a002f);
+            view = inflater.inflate(R.layout.index_gallery_item, null);
+            galleryviewholder.image = (ImageView)view.findViewById(R.id.gallery_image);
             view.setTag(galleryviewholder);
         } else
         {

@@ -51,10 +51,10 @@ public class NewsFragment extends Fragment implements XListViewListener {
 	ProgressBar loadProgressBar;
 	private View moreView;
 	/**
-	 * 005 and 006 are octal literals with values 5 and 6, the codes NewsHandler checks.
+	 * The message codes NewsHandler checks.
 	 */
-	private final int REFRESH = 005;
-	private final int INITDATA = 006;
+	final int REFRESH = 5;
+	final int INITDATA = 6;
 	public Drawable waitimage;
 	Vector temp;
 	Vector newsData;

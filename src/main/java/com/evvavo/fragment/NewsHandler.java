@@ -35,7 +35,7 @@ class NewsHandler extends Handler {
 		}
 		// Code 6 is a first-page map. newsData is rebuilt with a leading null as the gallery row
 		// when top images exist.
-		if (msg.what == 6) {
+		if (msg.what == owner.INITDATA) {
 			owner.isRefreshdata = false;
 			if (msg.obj instanceof HashMap) {
 				owner.isNotMoreData = false;
@@ -76,7 +76,7 @@ class NewsHandler extends Handler {
 				owner.isNotMoreData = true;
 			}
 			owner.closeloadMore();
-		} else if (msg.what == 5) {
+		} else if (msg.what == owner.REFRESH) {
 			owner.temp = new Vector();
 			if (owner.imageData != null && owner.imageData.size() > 0) {
 				owner.temp.add(null);

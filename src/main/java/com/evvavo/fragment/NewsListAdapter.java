@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evvavo.json.NewsItem;
 import com.evvavo.util.CommonUtils;
 import com.torvevia.muddywater.MainActivity;
+import com.torvevia.muddywater.R;
 
 /**
  * Binds newsData to rows. A null entry marks where the image gallery header goes. Every other
@@ -51,36 +52,35 @@ class NewsListAdapter extends BaseAdapter {
         if(view == null || i == 0)
         {
             newsviewholder = new NewsViewHolder(this);
-            view = inflater.inflate(0x7f030010, null);
-            newsviewholder.titleContainer = (LinearLayout)view.findViewById(0x7f0a0054);
-            newsviewholder.contentContainer = (LinearLayout)view.findViewById(0x7f0a0058);
-            newsviewholder.title = (TextView)view.findViewById(0x7f0a000e);
-            newsviewholder.summary = (TextView)view.findViewById(0x7f0a000f);
-            newsviewholder.author = (TextView)view.findViewById(0x7f0a0010);
-            newsviewholder.readCount = (TextView)view.findViewById(0x7f0a005d);
-            newsviewholder.date = (TextView)view.findViewById(0x7f0a0011);
-            newsviewholder.thumbnail = (ImageView)view.findViewById(0x7f0a0059);
-            newsviewholder.pictureContainer = (LinearLayout)view.findViewById(0x7f0a0055);
-            newsviewholder.pictureImage = (ImageView)view.findViewById(0x7f0a0057);
+            view = inflater.inflate(R.layout.index_news_item, null);
+            newsviewholder.titleContainer = (LinearLayout)view.findViewById(R.id.news_title_layout);
+            newsviewholder.contentContainer = (LinearLayout)view.findViewById(R.id.news_content_layout);
+            newsviewholder.title = (TextView)view.findViewById(R.id.title);
+            newsviewholder.summary = (TextView)view.findViewById(R.id.summary);
+            newsviewholder.author = (TextView)view.findViewById(R.id.author);
+            newsviewholder.readCount = (TextView)view.findViewById(R.id.news_readcount);
+            newsviewholder.date = (TextView)view.findViewById(R.id.news_date);
+            newsviewholder.thumbnail = (ImageView)view.findViewById(R.id.news_thumbnail);
+            newsviewholder.pictureContainer = (LinearLayout)view.findViewById(R.id.news_picture_layout);
+            newsviewholder.pictureImage = (ImageView)view.findViewById(R.id.news_picture);
             // Uses the same id as contentContainer, so both fields point to one view and hiding
             // either hides both.
-            newsviewholder.textContainer = (LinearLayout)view.findViewById(0x7f0a0058);
-            newsviewholder.pictureTitle = (TextView)view.findViewById(0x7f0a0056);
-            newsviewholder.footer = (RelativeLayout)view.findViewById(0x7f0a005a);
-            newsviewholder.collectedMark = (LinearLayout)view.findViewById(0x7f0a005e);
+            newsviewholder.textContainer = (LinearLayout)view.findViewById(R.id.news_content_layout);
+            newsviewholder.pictureTitle = (TextView)view.findViewById(R.id.news_picture_title);
+            newsviewholder.footer = (RelativeLayout)view.findViewById(R.id.news_footer);
+            newsviewholder.collectedMark = (LinearLayout)view.findViewById(R.id.news_collected);
             view.setTag(newsviewholder);
         } else
         {
             newsviewholder = (NewsViewHolder)view.getTag();
         }
-        // A null entry shows the gallery header and hides content and footer. 8 is View.GONE and 0
-        // is View.VISIBLE.
+        // A null entry shows the gallery header and hides content and footer.
         if(fragment.newsData.get(i) == null)
         {
-            newsviewholder.contentContainer.setVisibility(8);
-            newsviewholder.titleContainer.setVisibility(0);
+            newsviewholder.contentContainer.setVisibility(View.GONE);
+            newsviewholder.titleContainer.setVisibility(View.VISIBLE);
             newsviewholder.titleContainer.addView(fragment.addView(inflater));
-            newsviewholder.footer.setVisibility(8);
+            newsviewholder.footer.setVisibility(View.GONE);
             fragment.isimageGallery = true;
         } else
         {
@@ -90,10 +90,10 @@ class NewsListAdapter extends BaseAdapter {
                 isClicked = true;
             else
                 isClicked = false;
-            newsviewholder.titleContainer.setVisibility(8);
-            newsviewholder.contentContainer.setVisibility(0);
+            newsviewholder.titleContainer.setVisibility(View.GONE);
+            newsviewholder.contentContainer.setVisibility(View.VISIBLE);
             newsviewholder.author.setText(((NewsItem)fragment.newsData.get(i)).author);
-            newsviewholder.footer.setVisibility(0);
+            newsviewholder.footer.setVisibility(View.VISIBLE);
             long readTime = ((NewsItem)fragment.newsData.get(i)).readTime;
             String imageurl = ((NewsItem)fragment.newsData.get(i)).imageurl;
             // Counts below 10000 show unchanged. Larger counts show in ten-thousands with one
@@ -108,8 +108,8 @@ class NewsListAdapter extends BaseAdapter {
             // Type "10" gives a picture row. type must be non-null here, or equals throws.
             if(((NewsItem)fragment.newsData.get(i)).type.equals("10"))
             {
-                newsviewholder.pictureContainer.setVisibility(0);
-                newsviewholder.textContainer.setVisibility(8);
+                newsviewholder.pictureContainer.setVisibility(View.VISIBLE);
+                newsviewholder.textContainer.setVisibility(View.GONE);
                 newsviewholder.pictureTitle.setText(((NewsItem)fragment.newsData.get(i)).title);
                 if(imageurl != null && !imageurl.equals("") && fragment.imageloader != null)
                 {
@@ -119,51 +119,51 @@ class NewsListAdapter extends BaseAdapter {
                     fragment.imageloader.displayImage((new StringBuilder("http://m.newsportal.example")).append(resizedUrl).toString(), newsviewholder.pictureImage);
                 }
                 if(isClicked)
-                    newsviewholder.pictureTitle.setTextColor(fragment.getResources().getColor(0x7f0600a4));
+                    newsviewholder.pictureTitle.setTextColor(fragment.getResources().getColor(R.color.news_read));
                 else
-                    newsviewholder.pictureTitle.setTextColor(fragment.getResources().getColor(0x7f0600a2));
+                    newsviewholder.pictureTitle.setTextColor(fragment.getResources().getColor(R.color.news_title_unread));
             } else
             {
-                newsviewholder.textContainer.setVisibility(0);
-                newsviewholder.pictureContainer.setVisibility(8);
+                newsviewholder.textContainer.setVisibility(View.VISIBLE);
+                newsviewholder.pictureContainer.setVisibility(View.GONE);
                 // iconurl is shared fragment state, overwritten by every text row that is bound.
                 fragment.iconurl = ((NewsItem)fragment.newsData.get(i)).imageurl;
                 newsviewholder.title.setText(((NewsItem)fragment.newsData.get(i)).title);
                 // Thumbnail visibility follows iconurl, which holds this row's imageurl.
                 if(fragment.iconurl != null && !fragment.iconurl.equals(""))
                 {
-                    newsviewholder.thumbnail.setVisibility(0);
+                    newsviewholder.thumbnail.setVisibility(View.VISIBLE);
                     if(imageurl != null && !imageurl.equals("") && fragment.imageloader != null)
                         fragment.imageloader.displayImage((new StringBuilder("http://m.newsportal.example")).append(imageurl).toString(), newsviewholder.thumbnail);
                 } else
                 {
-                    newsviewholder.thumbnail.setVisibility(8);
+                    newsviewholder.thumbnail.setVisibility(View.GONE);
                 }
                 // Clicked rows use one colour for both title and summary. Unclicked rows use
                 // separate title and summary colours.
                 if(isClicked)
                 {
-                    newsviewholder.title.setTextColor(fragment.getResources().getColor(0x7f0600a4));
-                    newsviewholder.summary.setTextColor(fragment.getResources().getColor(0x7f0600a4));
+                    newsviewholder.title.setTextColor(fragment.getResources().getColor(R.color.news_read));
+                    newsviewholder.summary.setTextColor(fragment.getResources().getColor(R.color.news_read));
                 } else
                 {
-                    newsviewholder.title.setTextColor(fragment.getResources().getColor(0x7f0600a2));
-                    newsviewholder.summary.setTextColor(fragment.getResources().getColor(0x7f0600a3));
+                    newsviewholder.title.setTextColor(fragment.getResources().getColor(R.color.news_title_unread));
+                    newsviewholder.summary.setTextColor(fragment.getResources().getColor(R.color.news_summary_unread));
                 }
                 // A null or empty summary hides the view rather than showing blank text.
                 if(((NewsItem)fragment.newsData.get(i)).summary == null || ((NewsItem)fragment.newsData.get(i)).summary.equals(""))
-                    newsviewholder.summary.setVisibility(8);
+                    newsviewholder.summary.setVisibility(View.GONE);
                 else
                 {
-                    newsviewholder.summary.setVisibility(0);
+                    newsviewholder.summary.setVisibility(View.VISIBLE);
                     newsviewholder.summary.setText(((NewsItem)fragment.newsData.get(i)).summary);
                 }
                 // Shown when pk is among the values of MainActivity.collectId. Only text rows
                 // update this mark.
                 if(MainActivity.collectId.containsValue(((NewsItem)fragment.newsData.get(i)).pk))
-                    newsviewholder.collectedMark.setVisibility(0);
+                    newsviewholder.collectedMark.setVisibility(View.VISIBLE);
                 else
-                    newsviewholder.collectedMark.setVisibility(8);
+                    newsviewholder.collectedMark.setVisibility(View.GONE);
             }
         }
         return view;

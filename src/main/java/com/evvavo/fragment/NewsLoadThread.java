@@ -25,7 +25,7 @@ class NewsLoadThread extends Thread {
         if(fragment.object != null)
         {
             if(!append)
-                message.what = 6;
+                message.what = fragment.INITDATA;
             else
                 message.what = 1;
             message.obj = fragment.object;

@@ -175,10 +175,10 @@ public class CommentActivity extends Activity implements Handler.Callback,
 		switch (msg.what) {
 		case 2:
 			// A duration of 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(context, R.string.send_success, 0).show();
+			Toast.makeText(context, R.string.send_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(context, R.string.send_error, 0).show();
+			Toast.makeText(context, R.string.send_error, Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
 			Object[] objs = (Object[]) msg.obj;
@@ -396,10 +396,10 @@ public class CommentActivity extends Activity implements Handler.Callback,
 	 * 获取第三方用户资料的回调
 	 */
 	@Override
-	public void onCancel(Platform plat, int arg1) {
+	public void onCancel(Platform plat, int action) {
 
-		// Only action 8 is forwarded.
-		if (arg1 == 8) {
+		// Only the user-info action is forwarded.
+		if (action == Platform.ACTION_USER_INFOR) {
 			loginhandler.sendEmptyMessage(17);
 		}
 	}
@@ -469,9 +469,9 @@ public class CommentActivity extends Activity implements Handler.Callback,
 	 * 获取第三方用户资料回调
 	 */
 	@Override
-	public void onComplete(Platform plat, int arg1, HashMap map) {
+	public void onComplete(Platform plat, int action, HashMap map) {
 
-		if (arg1 == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			Message message = new Message();
 			message.what = 4;
 			message.obj = new Object[] { plat.getName(), map };
@@ -480,14 +480,14 @@ public class CommentActivity extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onError(Platform plat, int arg1, Throwable arg2) {
+	public void onError(Platform plat, int action, Throwable t) {
 
-		if (arg1 == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			loginhandler.sendEmptyMessage(3);
 		}
 		// The account is removed on any error, whatever the action.
 		plat.removeAccount();
-		arg2.printStackTrace();
+		t.printStackTrace();
 	}
 
 	private TextView author;

@@ -163,10 +163,10 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			Toast.makeText(context, R.string.send_success, 0).show();
+			Toast.makeText(context, R.string.send_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(context, R.string.send_error, 0).show();
+			Toast.makeText(context, R.string.send_error, Toast.LENGTH_SHORT).show();
 			break;
 		// The dialog is dismissed first. The editor only opens if LocalDataCache holds a user.
 		case 16:
@@ -366,10 +366,10 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 	 * 获取第三方用户资料的回调
 	 */
 	@Override
-	public void onCancel(Platform plat, int arg1) {
+	public void onCancel(Platform plat, int action) {
 		
-		// Only action 8 is forwarded.
-		if (arg1 == 8) {
+		// Only the user-info action is forwarded.
+		if (action == Platform.ACTION_USER_INFOR) {
 			loginhandler.sendEmptyMessage(17);
 		}
 	}
@@ -440,9 +440,9 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 	 * 获取第三方用户资料回调
 	 */
 	@Override
-	public void onComplete(Platform plat, int arg1, HashMap map) {
+	public void onComplete(Platform plat, int action, HashMap map) {
 		
-		if (arg1 == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			Message message = new Message();
 			message.what = 4;
 			message.obj = new Object[] { plat.getName(), map };
@@ -451,14 +451,14 @@ public class CommunicationActivity extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onError(Platform plat, int arg1, Throwable arg2) {
+	public void onError(Platform plat, int action, Throwable t) {
 		
-		if (arg1 == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			loginhandler.sendEmptyMessage(3);
 		}
 		// The account is removed on any error, whatever the action.
 		plat.removeAccount();
-		arg2.printStackTrace();
+		t.printStackTrace();
 	}
 
 	public long count;

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.torvevia.muddywater.R;
+
 /**
  * 注册处理器
  */
@@ -36,10 +38,10 @@ class RegisterHandler extends Handler {
 		case 17:
 			// The server's text is shown when present. Otherwise a fixed string resource is shown.
 			if (paramMessage.obj != null) {
-				Toast.makeText(activity.context, paramMessage.obj.toString(), 0).show();
+				Toast.makeText(activity.context, paramMessage.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
-			Toast.makeText(activity.context, 2131034265, 0).show();
+			Toast.makeText(activity.context, R.string.register_failure_text, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		

@@ -126,7 +126,7 @@ public class UpdateDialog {
 		builder.setView(progressView);
 		// The dialog cannot be cancelled by back or by an outside touch; only this button closes
 		// it.
-		builder.setNegativeButton(2131034233, new ProgressCancelListener(this));
+		builder.setNegativeButton(R.string.download_cancel, new ProgressCancelListener(this));
 		progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
