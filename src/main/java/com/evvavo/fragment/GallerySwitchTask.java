@@ -26,6 +26,6 @@ class GallerySwitchTask extends TimerTask {
         Message message = new Message();
         // Must match the 291 that GalleryHandler checks.
         message.what = 291;
-        fragment.grlleryhandler.sendMessage(message);
+        fragment.galleryHandler.sendMessage(message);
     }
 }

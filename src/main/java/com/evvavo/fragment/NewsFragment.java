@@ -43,8 +43,8 @@ public class NewsFragment extends Fragment implements XListViewListener {
 	public Object object;
 	public Producer loadThread;
 
-	CubbyHole chole;
-	public static final String TOP_IAMGE_NEWS = "top_rows";
+	CubbyHole cubbyHole;
+	public static final String TOP_IMAGE_NEWS = "top_rows";
 	public static final String NEWS = "news_rows";
 	TextView moreTextView;
 	RelativeLayout load_data;
@@ -69,7 +69,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 	int page = 1, imagecount;
 	public DetialGallery gallery;
 	private GalleryImageAdapter imageAdapter;
-	private View grlleryView = null;
+	private View galleryView = null;
 	boolean isimageGallery = false;
 	private TextView selectcount;
 	TextView selectimage;
@@ -82,7 +82,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 
 	ImageLoader imageloader;
 
-	Handler grlleryhandler, handler = new NewsHandler(this);
+	Handler galleryHandler, handler = new NewsHandler(this);
 
 	Timer timer;
 
@@ -102,7 +102,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 		type = (data != null) ? data.getString("type") : "1";
 		waitimage = sContext.getResources().getDrawable(R.drawable.classroom_summary_default);
 
-		chole = new CubbyHole();
+		cubbyHole = new CubbyHole();
 		imageloader = Welcome.imageloader;
 		newsData = new Vector();
 		imageData = new Vector();
@@ -129,7 +129,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 	}
 
 	private void init() {
-		grlleryhandler = new GalleryHandler(this);
+		galleryHandler = new GalleryHandler(this);
 		timer = new Timer();
 		int number = imageData.size();
 		// The gallery switches every 5 seconds, starting at once. The image count is taken now,
@@ -179,7 +179,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 		page = pages;
 		// isLoadMore becomes Producer's isRefresh. When true, the more list is requested with
 		// firstId; when false, the full list.
-		TabhostActivity.getExecutor().submit(new Producer(chole, pages, type, firstId, isLoadMore));
+		TabhostActivity.getExecutor().submit(new Producer(cubbyHole, pages, type, firstId, isLoadMore));
 		TabhostActivity.getExecutor().submit(new NewsLoadThread(this, isLoadMore));
 	}
 
@@ -224,17 +224,17 @@ public class NewsFragment extends Fragment implements XListViewListener {
 	}
 
 	public View addView(LayoutInflater inflater) {
-		grlleryView = inflater.inflate(R.layout.index_listview_headgallery, null);
-		gallery = (DetialGallery) grlleryView.findViewById(R.id.hdgallery);
+		galleryView = inflater.inflate(R.layout.index_listview_headgallery, null);
+		gallery = (DetialGallery) galleryView.findViewById(R.id.hdgallery);
 		if (imageAdapter == null) {
 			imageAdapter = new GalleryImageAdapter(this);
 		}
 		gallery.setAdapter(imageAdapter);
-		selectcount = (TextView) grlleryView.findViewById(R.id.allcount);
-		selectimage = (TextView) grlleryView.findViewById(R.id.numcount);
+		selectcount = (TextView) galleryView.findViewById(R.id.allcount);
+		selectimage = (TextView) galleryView.findViewById(R.id.numcount);
 		selectcount.setText(new StringBuilder().append(imageData.size()).toString());
 		selectimage.setText("1");
-		index_item_top_text = (TextView) grlleryView.findViewById(R.id.index_item_top_text);
+		index_item_top_text = (TextView) galleryView.findViewById(R.id.index_item_top_text);
 		gallery.setOnItemSelectedListener(new GallerySelectListener(this));
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 		// The first header build starts the timer; later builds restore the saved gallery
@@ -246,7 +246,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 				gallery.setSelection(current);
 			}
 		}
-		return grlleryView;
+		return galleryView;
 	}
 
 	/**

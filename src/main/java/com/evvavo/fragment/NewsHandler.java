@@ -47,7 +47,7 @@ class NewsHandler extends Handler {
 				owner.newsData.clear();
 				owner.imageData = null;
 				owner.newData = (Vector) owner.allData.get(owner.NEWS);
-				owner.imageData = (Vector) owner.allData.get(owner.TOP_IAMGE_NEWS);
+				owner.imageData = (Vector) owner.allData.get(owner.TOP_IMAGE_NEWS);
 				if (owner.imageData != null && owner.imageData.size() > 0) {
 					owner.newsData.add(null);
 				}

@@ -19,7 +19,7 @@ class NewsLoadThread extends Thread {
      */
     public void run()
     {
-        fragment.object = fragment.chole.get();
+        fragment.object = fragment.cubbyHole.get();
         MainActivity.cacheData.put(fragment.type, fragment.object);
         Message message = new Message();
         if(fragment.object != null)

@@ -128,7 +128,7 @@ public class ImageLoader {
 		viewUrls.put(imageView, url);
 
 		//检查内存缓存
-		Bitmap bitmap = memoryCache.get2(url);
+		Bitmap bitmap = memoryCache.get(url);
 
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);

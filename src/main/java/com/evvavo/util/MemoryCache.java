@@ -21,7 +21,7 @@ class MemoryCache {
 		cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	}
 
-	public Bitmap get2(String id) {
+	public Bitmap get(String id) {
 		if (!cache.containsKey(id))
 			return null;
 		SoftReference<Bitmap> ref = (SoftReference<Bitmap>) cache.get(id);

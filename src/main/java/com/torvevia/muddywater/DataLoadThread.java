@@ -19,7 +19,7 @@ import com.evvavo.json.StartImageItem;
 	
 	 @Override
 	 public void run() {
-		boolean columnsulte = ColumnInfo
+		boolean columnsLoaded = ColumnInfo
 				.getColumnList(welcome.context, null);
         StartImageItem.getstartimage(welcome.context);
        // With skipDelay true the loads still run, but no message is sent at all.
@@ -30,7 +30,7 @@ import com.evvavo.json.StartImageItem;
 				e.printStackTrace();
 			}
 		
-		if (columnsulte) {
+		if (columnsLoaded) {
 			welcome.handler.sendEmptyMessage(1);
 		} else {
 			welcome.handler.sendEmptyMessage(2);

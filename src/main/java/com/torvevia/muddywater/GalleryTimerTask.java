@@ -24,7 +24,7 @@ class GalleryTimerTask extends TimerTask {
 	
 		msg.what = 291;
 	
-		welcome.grlleryhandler.sendMessage(msg);
+		welcome.galleryHandler.sendMessage(msg);
 	}
 	
 

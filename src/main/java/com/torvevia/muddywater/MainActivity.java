@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity {
 	 * Created only on the first initFragment call; later rebuilds hand it the new list through
 	 * setFragments in onActivityResult.
 	 */
-	NewsFragmentPagerAdapter mAdapetr;
+	NewsFragmentPagerAdapter mAdapter;
 
 	public ExampleApplication application;
 	public static boolean isForeground = false;
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
 		cacheData = new HashMap();
 		collectId = LocalDataCache.getCollectIdMap(this);
 		// The pager starts from the first page.
-		dropPostion =0;
+		dropPosition =0;
 		
 		if (mItemWidth>600) {
 			mItemWidth = mScreenWidth / 7;
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Page to show after the channel screen returns; onActivityResult resets it to 0 every time.
 	 */
-	public static int  dropPostion;
+	public static int  dropPosition;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -170,14 +170,14 @@ public class MainActivity extends FragmentActivity {
 	    if (resultCode==1) {
 			if (!equals(newsClassify)) {
 				// The page is set before the rebuild and again after the adapter gets the new
-				// fragments, so the pager ends on dropPostion over the new list.
-				mViewPager.setCurrentItem(dropPostion);
+				// fragments, so the pager ends on dropPosition over the new list.
+				mViewPager.setCurrentItem(dropPosition);
 			    setChangelView();
-			    mAdapetr.setFragments(fragments);
-			    mViewPager.setCurrentItem(dropPostion);
+			    mAdapter.setFragments(fragments);
+			    mViewPager.setCurrentItem(dropPosition);
 			}
 		}
-	    dropPostion = 0;
+	    dropPosition = 0;
 	    super.onActivityResult(requestCode, resultCode, intent);
 	}
 	@Override
@@ -264,9 +264,9 @@ public class MainActivity extends FragmentActivity {
 
 		}
 		// The pager is bound to the adapter only once; the listener is set again on every call.
-		if (mAdapetr==null) {
-			mAdapetr = new NewsFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-			mViewPager.setAdapter(mAdapetr);
+		if (mAdapter==null) {
+			mAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+			mViewPager.setAdapter(mAdapter);
 		}
 		
 		  mViewPager.setOnPageChangeListener(pageListener);
@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity {
 			columnTextView.setText(((UserInfo) newsClassify.get(i)).getHeadImg());
 			columnTextView.setTextColor(getResources().getColorStateList(
 					R.color.top_category_scroll_text_color_day));
-			columnTextView.setBackgroundResource(R.drawable.radio_buttong_bg);
+			columnTextView.setBackgroundResource(R.drawable.radio_button_bg);
 			// Only the tab at columnSelectIndex starts selected.
 			if (columnSelectIndex == i) {
 				columnTextView.setSelected(true);
@@ -332,22 +332,22 @@ public class MainActivity extends FragmentActivity {
 		setChangelView();
 	}
 	/** 处理跳转到相应栏目 */
-	public void selectTab(int tab_postion) {
+	public void selectTab(int tabPosition) {
 		// Records the selection so later tab rebuilds highlight it.
-		columnSelectIndex = tab_postion;
-		String type = ((UserInfo) newsClassify.get(tab_postion)).username;
+		columnSelectIndex = tabPosition;
+		String type = ((UserInfo) newsClassify.get(tabPosition)).username;
 		/**如果与当前时间差值已超过设定时间就自动强制刷新**/
 		if(CommonUtils.updateRefreshTime((String)MainActivity.refreshTime.get(type), type)){
-			NewsFragment currentFragment = (NewsFragment) fragments.get(tab_postion);
+			NewsFragment currentFragment = (NewsFragment) fragments.get(tabPosition);
 			if (currentFragment.loadHandler != null){
 				Message message = new Message();
-				message.what = Integer.parseInt(((UserInfo) newsClassify.get(tab_postion)).username);
+				message.what = Integer.parseInt(((UserInfo) newsClassify.get(tabPosition)).username);
 				currentFragment.loadHandler.sendMessage(message);
 			}
 		}
 		// 将选中的栏目滚动到屏幕中间
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-			View checkView = mRadioGroup_content.getChildAt(tab_postion);
+			View checkView = mRadioGroup_content.getChildAt(tabPosition);
 			int k = checkView.getMeasuredWidth();
 			int l = checkView.getLeft();
 			// Offset that centres the tab: its left edge plus half its width, minus half the
@@ -360,7 +360,7 @@ public class MainActivity extends FragmentActivity {
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
 			View checkView = mRadioGroup_content.getChildAt(j);
 			boolean ischeck;
-			if (j == tab_postion) {
+			if (j == tabPosition) {
 				ischeck = true;
 			} else {
 				ischeck = false;
@@ -397,10 +397,10 @@ public class MainActivity extends FragmentActivity {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
 	      if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-	   		String 	messge = intent.getStringExtra("message");
+	   		String 	message = intent.getStringExtra("message");
 			   String 	extras = intent.getStringExtra("extras");
 			   StringBuilder showMsg = new StringBuilder();
-		        showMsg.append("message" + " : " +  messge + "\n");
+		        showMsg.append("message" + " : " +  message + "\n");
 		        if (!AppInfo.isEmpty(extras)) {
 		        	 showMsg.append("extras" + " : " + extras + "\n");
 		        }

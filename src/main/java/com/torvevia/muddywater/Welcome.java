@@ -32,7 +32,7 @@ public class Welcome extends Activity {
 
 	Context context;
 	Handler handler;
-	Handler grlleryhandler;
+	Handler galleryHandler;
 	Gallery gallery;
 	PageControl pagecontrol;
 	volatile int imagecount;
@@ -49,7 +49,7 @@ public class Welcome extends Activity {
 		context = this;
 		imageloader = new ImageLoader(this);
 		handler = new WelcomeHandler(this);
-		grlleryhandler = new GalleryHandler(this);
+		galleryHandler = new GalleryHandler(this);
 		JPushInterface.setAliasAndTags(this, AppInfo.getImei(this), null, new TagAliasResultCallback(this));
 		gallery = (Gallery) findViewById(R.id.welcome_gallery);
 		pagecontrol = (PageControl) findViewById(R.id.welcome_pagecontrol);
