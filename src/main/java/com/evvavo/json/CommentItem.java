@@ -18,8 +18,8 @@ public class CommentItem extends InstanceableJson {
 	public String username;
 	public String imei;
 
-	public CommentItem(JSONObject paramJSONObject) {
-		super(paramJSONObject);
+	public CommentItem(JSONObject obj) {
+		super(obj);
 	}
 	public static Vector getCommentList( HashMap params){
 		Vector vector=new Vector<CommentItem>();

@@ -17,8 +17,8 @@ public class CommunicationItem extends InstanceableJson {
 	public long id;
 	public String username;
 
-	public CommunicationItem(JSONObject paramJSONObject) {
-		super(paramJSONObject);
+	public CommunicationItem(JSONObject obj) {
+		super(obj);
 	}
 	public static Vector getList( HashMap params){
 		Vector vector=new Vector<CommunicationItem>();

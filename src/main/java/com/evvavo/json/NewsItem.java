@@ -27,28 +27,28 @@ public class NewsItem extends InstanceableJson {
 	public String 	type;
 	public String 	summary;
 	public String 	url;
-	public NewsItem(JSONObject paramJSONObject) {
-		super(paramJSONObject);
+	public NewsItem(JSONObject obj) {
+		super(obj);
 	}
-	public static NewsItem getNewsItem(String paramString){
-		NewsItem localList = null;
+	public static NewsItem getNewsItem(String newsId){
+		NewsItem item = null;
 		
-		String str = ApiClient.postFormSafely("http://m.newsapp.example/newsapp/api/news/"+paramString, null);
+		String str = ApiClient.postFormSafely("http://m.newsapp.example/newsapp/api/news/"+newsId, null);
 		if ((str != null) && (!(str.equals("null")))){
 			try{
 				JSONObject jsonobj = new JSONObject(str);
-				localList = new NewsItem(jsonobj);
+				item = new NewsItem(jsonobj);
 			}catch(JSONException e){
 				e.printStackTrace();
-				localList = null;
+				item = null;
 			}
 		}
-		return localList;
+		return item;
 	}
 	public static HashMap getAllNewsList( HashMap params){
 		HashMap map=new HashMap();
 		Vector vector=new Vector<NewsItem>();
-		Vector vector1=new Vector<NewsItem>();
+		Vector newsRows=new Vector<NewsItem>();
 		String str = ApiClient.postFormSafely("http://m.newsapp.example/newsapp/infos/leftcolumnitemlist",params);
 		if ((str != null) && (!(str.equals("null")))){
 			try{
@@ -63,9 +63,9 @@ public class NewsItem extends InstanceableJson {
 				if(!jsonobj.getString("count").equals("0")){
 					JSONArray arr = jsonobj.getJSONArray("news_rows");
 					for(int i = 0;i<arr.length();i++){
-						vector1.add(new NewsItem(arr.getJSONObject(i)));
+						newsRows.add(new NewsItem(arr.getJSONObject(i)));
 					}
-					map.put("news_rows", vector1);
+					map.put("news_rows", newsRows);
 				}
 			}catch(JSONException e){
 				e.printStackTrace();

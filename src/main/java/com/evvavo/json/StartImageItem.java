@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class StartImageItem extends InstanceableJson {
 	public String 	picurl;
-	public StartImageItem(JSONObject paramJSONObject) {
-		super(paramJSONObject);
+	public StartImageItem(JSONObject obj) {
+		super(obj);
 	}
 	public static Vector getstartimage( Context context){
 		Vector vector=new Vector<StartImageItem>();

@@ -11,12 +11,12 @@ class AboutusCommunicationClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity,
+	public void onClick(View view) {
+		Intent intent = new Intent(this.activity,
 				CommunicationActivity.class);
 		// Passes the fetched feedback count along. Request code 1 lets AboutusActivity recognise
 		// the result.
-		localIntent.putExtra("count", this.activity.count);
-		this.activity.startActivityForResult(localIntent, 1);
+		intent.putExtra("count", this.activity.count);
+		this.activity.startActivityForResult(intent, 1);
 	}
 }

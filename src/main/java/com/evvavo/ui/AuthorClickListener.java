@@ -15,7 +15,7 @@ class AuthorClickListener implements View.OnClickListener {
 	 * Opens the author page from the static newsitem's authorUrl, so newsitem must already be
 	 * loaded when this is clicked.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(this.activity, AuthorActivity.class);
 		intent.putExtra("url", NewsDetailsActivity.newsitem.authorUrl);
 		this.activity.startActivity(intent);

@@ -13,7 +13,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Only cancels the dialog. No other state changes.
 	 */
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 }

@@ -19,14 +19,14 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 	final ChannelActivity activity;
 	
 	ChannelAnimationListener(ChannelActivity activity,ViewGroup viewGroup,
-			View paramView, GridView gridView) {
+			View view, GridView gridView) {
 		this.activity = activity;
 		this.parent = viewGroup;
-		this.animView = paramView;
+		this.animView = view;
 		this.targetGrid = gridView;
 	}
 	
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		this.parent.removeView(this.animView);
 		// A DragGrid target shows otherAdapter's item and removes userAdapter's marked one. Any
 		// other grid does the reverse.
@@ -42,10 +42,10 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 		this.activity.isMove = false;
 	}
 
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		// isMove stays true from start to end, covering the whole flight.
 		this.activity.isMove = true;
 	}

@@ -13,7 +13,7 @@ class ChannelCloseListener implements View.OnClickListener {
 	/**
 	 * Closing only finishes the channel screen. No state is saved here.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

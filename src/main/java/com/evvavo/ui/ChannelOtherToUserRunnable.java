@@ -12,11 +12,11 @@ class ChannelOtherToUserRunnable implements Runnable {
 	private final int position;
 	final ChannelActivity activity;
 	
-	ChannelOtherToUserRunnable(ChannelActivity activity,ImageView imageView, int[] paramArrayOfInt,
+	ChannelOtherToUserRunnable(ChannelActivity activity,ImageView imageView, int[] location,
 			ColumnInfo info, int position) {
 		this.activity = activity;
 		this.imageView = imageView;
-		this.location = paramArrayOfInt;
+		this.location = location;
 		this.info = info;
 		this.position = position;
 	}
@@ -27,16 +27,16 @@ class ChannelOtherToUserRunnable implements Runnable {
 		try {
 			// The target is the last visible cell of otherGridView. The copy flies toward
 			// userGridView, and userAdapter marks position for removal.
-			int[] arrayOfInt = new int[2];
+			int[] endLocation = new int[2];
 			this.activity.otherGridView
 					.getChildAt(
 							this.activity.otherGridView.getLastVisiblePosition())
-					.getLocationInWindow(arrayOfInt);
-			this.activity.MoveAnim(this.imageView, this.location, arrayOfInt, this.info,
+					.getLocationInWindow(endLocation);
+			this.activity.MoveAnim(this.imageView, this.location, endLocation, this.info,
 					this.activity.userGridView);
 			this.activity.userAdapter.setRemove(this.position);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -12,11 +12,11 @@ class ChannelUserToOtherRunnable implements Runnable {
 	private final int position;
 	final ChannelActivity activity;
 	
-	ChannelUserToOtherRunnable(ChannelActivity activity,ImageView imageView, int[] paramArrayOfInt,
+	ChannelUserToOtherRunnable(ChannelActivity activity,ImageView imageView, int[] location,
 			ColumnInfo info, int position) {
 		this.activity = activity;
 		this.imageView = imageView;
-		this.location = paramArrayOfInt;
+		this.location = location;
 		this.info = info;
 		this.position = position;
 	}
@@ -27,17 +27,17 @@ class ChannelUserToOtherRunnable implements Runnable {
 		try {
 			// The target is the last visible cell of userGridView. The copy flies toward
 			// otherGridView, and otherAdapter marks position for removal.
-			int[] arrayOfInt = new int[2];
+			int[] endLocation = new int[2];
 			this.activity.userGridView
 					.getChildAt(
 							this.activity.userGridView
 									.getLastVisiblePosition())
-					.getLocationInWindow(arrayOfInt);
-			this.activity.MoveAnim(this.imageView, this.location, arrayOfInt, this.info,
+					.getLocationInWindow(endLocation);
+			this.activity.MoveAnim(this.imageView, this.location, endLocation, this.info,
 					this.activity.otherGridView);
 			this.activity.otherAdapter.setRemove(this.position);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

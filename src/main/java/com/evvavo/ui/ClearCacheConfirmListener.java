@@ -16,7 +16,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * Clears saved collections, cached images and web data, in that order, when the user confirms.
 	 */
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		LocalDataCache.clearCollect(this.activity);
 		Welcome.imageloader.clearCache();
 		this.activity.delWebData(this.activity);

@@ -13,7 +13,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long arg3) {
+			long id) {
 		// Positions at or past newsData's size are ignored.
 		if (position < this.activity.newsData.size()) {
 			Intent intent = new Intent(this.activity.context,

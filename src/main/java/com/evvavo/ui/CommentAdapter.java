@@ -44,7 +44,7 @@ class CommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CommentViewHolder viewHolder;
 		// Row 0 is always inflated fresh and never takes a recycled view.
 		if (convertView == null || position == 0) {

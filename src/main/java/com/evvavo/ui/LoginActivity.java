@@ -174,11 +174,11 @@ public class LoginActivity extends Activity implements Handler.Callback,
 	int logintype;
 
 	@Override
-	public void onComplete(Platform platform, int action, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap res) {
 		if (action == Platform.ACTION_USER_INFOR) {
 			Message message = new Message();
 			message.what = 4;
-			message.obj = new Object[] { platform.getName(), arg2 };
+			message.obj = new Object[] { platform.getName(), res };
 			this.handler.sendMessage(message);
 		}
 	}

@@ -15,10 +15,10 @@ class LoginThread extends Thread {
 	private final String userId;
 	final LoginActivity activity;
 
-	LoginThread(LoginActivity loginActivity, String str1, String str2) {
+	LoginThread(LoginActivity loginActivity, String userId, String password) {
 		this.activity = loginActivity;
-		this.userId=str1;
-		this.password=str2;
+		this.userId=userId;
+		this.password=password;
 	}
 
 	public void run() {

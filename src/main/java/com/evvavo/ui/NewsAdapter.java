@@ -35,20 +35,20 @@ class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return activity.newsData.get(arg0);
+    public Object getItem(int position) {
+        return activity.newsData.get(position);
     }
 
     /**
      * The id is just the row index, so it changes when an earlier row is removed.
      */
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         NewsViewHolder viewHolder;
         // Views are inflated once and then recycled; the holder keeps their children for reuse.
         if (convertView == null) {

@@ -12,11 +12,11 @@ class NewsItemLoadThread extends Thread {
 	private final String newsId;
 	final NewsDetailsActivity activity;
 	
-	NewsItemLoadThread(NewsDetailsActivity newsDetailsActivity, String paramString,
-			boolean paramBoolean) {
+	NewsItemLoadThread(NewsDetailsActivity newsDetailsActivity, String newsId,
+			boolean flag) {
 		this.activity = newsDetailsActivity;
-		this.newsId = paramString;
-		this.flag = paramBoolean;
+		this.newsId = newsId;
+		this.flag = flag;
 	}
 
 	@Override

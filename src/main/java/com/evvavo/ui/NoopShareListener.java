@@ -17,16 +17,16 @@ class NoopShareListener implements PlatformActionListener {
 		this.activity = newsDetailsActivity;
 	}
 	
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		
 	}
 
-	public void onComplete(Platform platform, int arg1,
+	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> map) {
 		
 	}
 
-	public void onError(Platform platform, int arg1, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		
 	}
 	

@@ -19,10 +19,10 @@ class PushNewsContentThread extends Thread {
 	 * here.
 	 */
 	public void run() {
-		Message localMessage = new Message();
-		localMessage.obj = NewsItem.getContent(newsId);
-		localMessage.what = 3;
+		Message message = new Message();
+		message.obj = NewsItem.getContent(newsId);
+		message.what = 3;
 		activity.handler
-				.sendMessage(localMessage);
+				.sendMessage(message);
 	}
 }

@@ -31,9 +31,9 @@ class PushNewsDetailsHandler extends Handler {
 			// closes.
 			if(PushNewsDetailsActivity.newsitem == null){
 				if (!CommonUtils.isAppOnTop(this.activity)) {
-					Intent localIntent = new Intent(activity.context, MainActivity.class);
+					Intent intent = new Intent(activity.context, MainActivity.class);
 					activity
-							.startActivity(localIntent);
+							.startActivity(intent);
 				}
 				activity.finish();
 			}else{

@@ -13,10 +13,10 @@ class PushNewsItemLoadThread extends Thread {
 	final PushNewsDetailsActivity activity;
 	
 	PushNewsItemLoadThread(PushNewsDetailsActivity activity, String newsId,
-			boolean paramBoolean) {
+			boolean flag) {
 		this.activity = activity;
 		this.newsId=newsId;
-		this.flag = paramBoolean;
+		this.flag = flag;
 	}
 	
 	public void run() {

@@ -18,17 +18,17 @@ class PushShareListener implements PlatformActionListener {
 		this.activity = newsDetailsActivity;
 	}
 	
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		
 	}
 
-	public void onComplete(Platform platform, int arg1,
+	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> map) {
 		Toast.makeText(activity.context, "分享成功", Toast.LENGTH_SHORT)
 			.show();
 	}
 
-	public void onError(Platform platform, int arg1, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		
 	}
 	

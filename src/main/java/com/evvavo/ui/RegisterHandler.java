@@ -18,27 +18,27 @@ class RegisterHandler extends Handler {
 		this.activity = activity;
 	}
 	
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 		
 		// The progress dialog is dismissed for every message, before the outcome is handled.
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
 		
-		switch (paramMessage.what) {
+		switch (msg.what) {
 
 		case 16:
-			Intent localIntent = new Intent(activity.context, LoginActivity.class);
+			Intent intent = new Intent(activity.context, LoginActivity.class);
 			// Result code 1 tells the calling LoginActivity that registration succeeded.
-			activity.setResult(1, localIntent);
+			activity.setResult(1, intent);
 			activity.finish();
 			break;
 		case 17:
 			// The server's text is shown when present. Otherwise a fixed string resource is shown.
-			if (paramMessage.obj != null) {
-				Toast.makeText(activity.context, paramMessage.obj.toString(), Toast.LENGTH_SHORT).show();
+			if (msg.obj != null) {
+				Toast.makeText(activity.context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			Toast.makeText(activity.context, R.string.register_failure_text, Toast.LENGTH_SHORT).show();

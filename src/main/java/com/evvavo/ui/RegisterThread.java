@@ -19,18 +19,18 @@ class RegisterThread extends Thread {
 	 * Registers with the email, name and password from the form, off the UI thread.
 	 */
 	public void run() {
-		String localObject = ApiClient.register(
+		String result = ApiClient.register(
 				activity.context, activity.mEmail.getText().toString(),
 				activity.mName.getText().toString(), "",
 				"0", activity.mPwd.getText().toString(), 3);
 		// A reply of "0" means success and sends 16. Other text goes back as obj with 17.
-		if (((String) localObject).equals("0")) {
+		if (result.equals("0")) {
 			activity.handler.sendEmptyMessage(16);
 		} else {
-			Message localMessage = new Message();
-			localMessage.obj = localObject;
-			localMessage.what = 17;
-			activity.handler.sendMessage(localMessage);
+			Message message = new Message();
+			message.obj = result;
+			message.what = 17;
+			activity.handler.sendMessage(message);
 		}
 		
 	}

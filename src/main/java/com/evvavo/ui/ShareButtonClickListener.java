@@ -21,15 +21,15 @@ class ShareButtonClickListener implements OnShareButtonClickListener {
 		this.share = share;
 	}
 
-	public void onClick(View paramView, List paramList) {
+	public void onClick(View view, List platforms) {
 		// Sort id 2 gets shareTxt as the title. Sort id 5 gets shareTxt plus url as the text. A
 		// null or empty list changes nothing.
-		if ((paramList != null) && (paramList.size() > 0)
-				&& (((Platform) paramList.get(0)).getSortId() == 2)) {
+		if ((platforms != null) && (platforms.size() > 0)
+				&& (((Platform) platforms.get(0)).getSortId() == 2)) {
 			this.share.setTitle(this.activity.shareTxt);
 		}
-		if ((paramList != null) && (paramList.size() > 0)
-				&& (((Platform) paramList.get(0)).getSortId() == 5)) {
+		if ((platforms != null) && (platforms.size() > 0)
+				&& (((Platform) platforms.get(0)).getSortId() == 5)) {
 			this.share.setText(this.activity.shareTxt + this.activity.url);
 		}
 	}

@@ -15,14 +15,14 @@ class ThirdPartyLoginThread extends Thread {
 	private final Platform platform;
 	final LoginActivity activity;
 
-	ThirdPartyLoginThread(LoginActivity loginActivity, Platform paramPlatform) {
+	ThirdPartyLoginThread(LoginActivity loginActivity, Platform platform) {
 		this.activity = loginActivity;
-		this.platform = paramPlatform;
+		this.platform = platform;
 	}
 	
 	public void run() {
 		String str = ApiClient.register(this.activity.context,
-				new StringBuilder(String.valueOf(platform.getDb().getUserId())).toString(),
+				String.valueOf(platform.getDb().getUserId()),
 				platform.getDb().getUserName(), platform.getDb()
 						.getUserIcon(), "0", "", this.activity.logintype);
 		// A reply of "0" means success and sends 16. Any other text travels as obj with 17 for
@@ -30,10 +30,10 @@ class ThirdPartyLoginThread extends Thread {
 		if (str.equals("0")) {
 			this.activity.handler.sendEmptyMessage(16);
 		} else {
-			Message message1 = new Message();
-			message1.obj = str;
-			message1.what = 17;
-			this.activity.handler.sendMessage(message1);
+			Message message = new Message();
+			message.obj = str;
+			message.what = 17;
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }

@@ -348,12 +348,12 @@ public class MainActivity extends FragmentActivity {
 		// 将选中的栏目滚动到屏幕中间
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tabPosition);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Offset that centres the tab: its left edge plus half its width, minus half the
 			// screen. Example: left 600, width 100, screen 720 gives 600+50-360=290.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 
 		// 判断是否选中

@@ -15,11 +15,11 @@ import android.view.View;
 
 	public void onClick(View v) {
 		for (int i = 0; i < mainActivity.mRadioGroup_content.getChildCount(); i++) {
-			View localView = mainActivity.mRadioGroup_content.getChildAt(i);
-			if (localView != v)
-				localView.setSelected(false);
+			View tab = mainActivity.mRadioGroup_content.getChildAt(i);
+			if (tab != v)
+				tab.setSelected(false);
 			else {
-				localView.setSelected(true);
+				tab.setSelected(true);
 				mainActivity.mViewPager.setCurrentItem(i);
 			}
 		}
