@@ -107,8 +107,7 @@ public class ApiClient {
 			url = buildUrl(url);
 		}
 		
-		DefaultHttpClient httpClient = null;
-		httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		
 		HttpPost httpPost = new HttpPost(url);
 		if(sessionId != null){

@@ -29,12 +29,12 @@ class GalleryImageAdapter extends BaseAdapter {
 
     public Object getItem(int i)
     {
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
@@ -59,7 +59,7 @@ class GalleryImageAdapter extends BaseAdapter {
             // Inserts "_" before every dot in the path: "/a.b/p.jpg" becomes "/a_.b/p_.jpg".
             String resizedUrl = ((NewsItem)fragment.imageData.get(i)).picurl.replace(".", "_.");
             // picurl is appended to the host, so it must be a path starting with "/".
-            fragment.imageloader.displayImage((new StringBuilder("http://m.newsportal.example")).append(resizedUrl).toString(), galleryviewholder.image);
+            fragment.imageloader.displayImage("http://m.newsportal.example" + resizedUrl, galleryviewholder.image);
         }
         return view;
     }

@@ -16,7 +16,7 @@ class GallerySelectListener implements android.widget.AdapterView.OnItemSelected
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         // The counter is 1-based, so position 0 displays "1".
-        fragment.selectimage.setText((new StringBuilder(String.valueOf(i + 1))).toString());
+        fragment.selectimage.setText(String.valueOf(i + 1));
         // The title updates only once imageData is loaded. The counter and current update either
         // way.
         if(fragment.imageData != null)

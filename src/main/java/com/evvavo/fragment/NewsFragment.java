@@ -158,9 +158,8 @@ public class NewsFragment extends Fragment implements XListViewListener {
 
 	private void onLoad() {
 		Date now = new Date();
-		String refreshTime = new String();
 		// The fields are not zero-padded, so 9:05:03 shows as "9:5:3".
-		refreshTime = now.getHours() + ":" + now.getMinutes() + ":" + now.getSeconds();
+		String refreshTime = now.getHours() + ":" + now.getMinutes() + ":" + now.getSeconds();
 		sListView.setRefreshTime(refreshTime);
 	}
 
@@ -232,7 +231,7 @@ public class NewsFragment extends Fragment implements XListViewListener {
 		gallery.setAdapter(imageAdapter);
 		selectcount = (TextView) galleryView.findViewById(R.id.allcount);
 		selectimage = (TextView) galleryView.findViewById(R.id.numcount);
-		selectcount.setText(new StringBuilder().append(imageData.size()).toString());
+		selectcount.setText(String.valueOf(imageData.size()));
 		selectimage.setText("1");
 		index_item_top_text = (TextView) galleryView.findViewById(R.id.index_item_top_text);
 		gallery.setOnItemSelectedListener(new GallerySelectListener(this));

@@ -27,7 +27,7 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
             return;
         // From here i is a newsData index: list position 3 reads newsData.get(2).
         i--;
-        LocalDataCache.addUserClick(fragment.sContext, (new StringBuilder(String.valueOf(((NewsItem)fragment.newsData.get(i)).pk))).toString());
+        LocalDataCache.addUserClick(fragment.sContext, String.valueOf(((NewsItem)fragment.newsData.get(i)).pk));
         ((NewsItem)fragment.newsData.get(i)).readTime++;
         fragment.getClickItem();
         Intent intent = new Intent(fragment.sContext, com.evvavo.ui.NewsDetailsActivity.class);

@@ -41,7 +41,7 @@ class NewsListAdapter extends BaseAdapter {
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
@@ -86,7 +86,7 @@ class NewsListAdapter extends BaseAdapter {
         {
             // clickstr holds clicked pks wrapped in dashes. Pk 42 matches "-42-", so "-142-" alone
             // does not match. A null clickstr marks every row as clicked.
-            if(fragment.clickstr == null || fragment.clickstr.indexOf((new StringBuilder("-")).append(((NewsItem)fragment.newsData.get(i)).pk).append("-").toString()) != -1)
+            if(fragment.clickstr == null || fragment.clickstr.indexOf("-" + ((NewsItem)fragment.newsData.get(i)).pk + "-") != -1)
                 isClicked = true;
             else
                 isClicked = false;
@@ -99,11 +99,9 @@ class NewsListAdapter extends BaseAdapter {
             // Counts below 10000 show unchanged. Larger counts show in ten-thousands with one
             // decimal and a W: 12345 becomes "1.2W". The decimal mark follows the default locale.
             if(readTime < 10000L)
-                newsviewholder.readCount.setText((new StringBuilder(String.valueOf(readTime))).toString());
+                newsviewholder.readCount.setText(String.valueOf(readTime));
             else
-                newsviewholder.readCount.setText((new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                    Double.valueOf((double)readTime / 10000D)
-                })))).append("W").toString());
+                newsviewholder.readCount.setText(String.format("%.1f", readTime / 10000D) + "W");
             newsviewholder.date.setText(CommonUtils.formatRelativeTime(((NewsItem)fragment.newsData.get(i)).createDate));
             // Type "10" gives a picture row. type must be non-null here, or equals throws.
             if(((NewsItem)fragment.newsData.get(i)).type.equals("10"))
@@ -116,7 +114,7 @@ class NewsListAdapter extends BaseAdapter {
                     // Picture rows use the dot-rewritten URL, while text-row thumbnails below use
                     // imageurl unchanged.
                     String resizedUrl = imageurl.replace(".", "_.");
-                    fragment.imageloader.displayImage((new StringBuilder("http://m.newsportal.example")).append(resizedUrl).toString(), newsviewholder.pictureImage);
+                    fragment.imageloader.displayImage("http://m.newsportal.example" + resizedUrl, newsviewholder.pictureImage);
                 }
                 if(isClicked)
                     newsviewholder.pictureTitle.setTextColor(fragment.getResources().getColor(R.color.news_read));
@@ -134,7 +132,7 @@ class NewsListAdapter extends BaseAdapter {
                 {
                     newsviewholder.thumbnail.setVisibility(View.VISIBLE);
                     if(imageurl != null && !imageurl.equals("") && fragment.imageloader != null)
-                        fragment.imageloader.displayImage((new StringBuilder("http://m.newsportal.example")).append(imageurl).toString(), newsviewholder.thumbnail);
+                        fragment.imageloader.displayImage("http://m.newsportal.example" + imageurl, newsviewholder.thumbnail);
                 } else
                 {
                     newsviewholder.thumbnail.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class CommunicationSendThread extends Thread {
 	public void run() {
 		// Its own map, so a load running at the same time cannot change what is sent.
 		HashMap<String, String> params = new HashMap<>();
-		params.put("feedId", new StringBuilder().append(feedId).toString());
+		params.put("feedId", feedId + "");
 		params.put("feedType", "1");
 		params.put("userId", ACTIVITY.uitem.getUid());
 		params.put("content", content);

@@ -124,7 +124,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 			}
 			if (AppInfo.isNetworkAvailable(this)) {
 				// A missing "pk" extra gives 0, sent as "0". A pk of 450 is sent as "450".
-				loadNewsContent(new StringBuilder(String.valueOf(newsid)).toString());
+				loadNewsContent(String.valueOf(newsid));
 			} else {
 				neterror = (TextView) findViewById(R.id.neterror);
 				neterror.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 			commentView = (TextView) findViewById(R.id.comment);
 			// The count is followed by the R.string.items suffix. A count of 12 shows "12" plus
 			// that suffix.
-			commentView.setText(new StringBuilder(String.valueOf(newsitem.commentCount)).append(getResources().getString(R.string.items)).toString());
+			commentView.setText(newsitem.commentCount + getResources().getString(R.string.items));
 			
 			relativeLayout = ((RelativeLayout) findViewById(R.id.loadwap));
 			relativeLayout.setEnabled(true);
@@ -253,7 +253,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 			// CommentActivity returns the updated "commentcount", or 0 when the extra is absent. It
 			// is kept in the item, which the next comments screen is opened with.
 			newsitem.commentCount = data.getLongExtra("commentcount", 0L);
-			commentView.setText(new StringBuilder(String.valueOf(newsitem.commentCount)).append(getResources().getString(R.string.items)).toString());
+			commentView.setText(newsitem.commentCount + getResources().getString(R.string.items));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -265,7 +265,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.commit:
 			Intent intent = new Intent(this, CommentActivity.class);
-			intent.putExtra("newsid", new StringBuilder(String.valueOf(newsitem.pk)).toString());
+			intent.putExtra("newsid", String.valueOf(newsitem.pk));
 			intent.putExtra("commentcount", newsitem.commentCount);
 			intent.putExtra("title", newsitem.title);
 			intent.putExtra("author", newsitem.author);

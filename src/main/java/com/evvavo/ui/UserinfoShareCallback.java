@@ -15,8 +15,6 @@ class UserinfoShareCallback implements ShareContentCustomizeCallback {
 	/**
 	 * The share params are left exactly as given. No field is changed per platform.
 	 */
-	public void onShare(Platform paramPlatform, ShareParams paramShareParams) {
-		paramPlatform.getName();
-		paramPlatform.getSortId();
+	public void onShare(Platform platform, ShareParams params) {
 	}
 }
