@@ -5,10 +5,10 @@ import android.os.Message;
 
 class AboutusHandler extends Handler {
 
-	final AboutusActivity ACTIVITY;
+	final AboutusActivity activity;
 
 	AboutusHandler(AboutusActivity activity) {
-		ACTIVITY = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -16,8 +16,8 @@ class AboutusHandler extends Handler {
 		super.handleMessage(msg);
 		// Refreshes the count label only for the message code equal to the activity's
 		// update_count.
-		if (msg.what == ACTIVITY.update_count) {
-			ACTIVITY.count_view.setText(ACTIVITY.count + "");
+		if (msg.what == activity.update_count) {
+			activity.count_view.setText(activity.count + "");
 		}
 	}
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 class CommunicationSendThread extends Thread {
 
-	final CommunicationActivity ACTIVITY;
+	final CommunicationActivity activity;
 
 	/**
 	 * the feed the message belongs to and the text to send
@@ -18,7 +18,7 @@ class CommunicationSendThread extends Thread {
 
 	CommunicationSendThread(CommunicationActivity activity, long feedId, String content) {
 
-		ACTIVITY = activity;
+		this.activity = activity;
 		this.feedId = feedId;
 		this.content = content;
 
@@ -30,12 +30,12 @@ class CommunicationSendThread extends Thread {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("feedId", feedId + "");
 		params.put("feedType", "1");
-		params.put("userId", ACTIVITY.uitem.getUid());
+		params.put("userId", activity.uitem.getUid());
 		params.put("content", content);
 		Message message = new Message();
-		message.what = ACTIVITY.SEND;
+		message.what = activity.SEND;
 		message.obj = CommunicationItem.sendMessage(params);
-		ACTIVITY.handler.sendMessage(message);
+		activity.handler.sendMessage(message);
 
 	}
 }
